@@ -1,0 +1,151 @@
+package com.zensario.encrypt;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+public class Encrypt {
+
+	private Context context;
+	private static Encrypt encrypt;
+
+	private String IMEI;
+	private String certificate;
+	public static String sliver;
+	private int identify = -1;
+	private long userCode = -1;
+	/** 版本名 */
+	public String version;
+	public String time;
+	private String token;
+
+	public static Encrypt getInstance() {
+		if (encrypt == null) {
+			encrypt = new Encrypt();
+		}
+		return encrypt;
+	}
+
+	public static void setSliver(String sliver) {
+		Encrypt.sliver = sliver;
+	}
+
+	public Encrypt() {
+
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public void init(Context context, String sliver) {
+		try {
+			this.IMEI = getIMEI(context);
+		} catch (Exception e) {
+			IMEI = getStringFromePreference(context, "IMEI", "");
+			if (IMEI.equals("")) {
+				int a = (int) (Math.random() * 100000);
+				int b = (int) (Math.random() * 100000);
+				int c = (int) (Math.random() * 100000);
+				String as = set(a);
+				String bs = set(b);
+				String cs = set(c);
+				IMEI = as + bs + cs;
+				saveStringSharePreference(context, "IMEI", IMEI);
+			}
+		}
+		this.version = getVerName(context);
+		Encrypt.sliver = sliver;
+	}
+
+	private static String set(int a) {
+		String as = a + "";
+		if (as.length() < 5) {
+			int count = 5 - as.length();
+			for (int i = 0; i < count; i++) {
+				as = "0" + as;
+			}
+			return as;
+		} else
+			return as;
+	}
+
+	public void setUserInfo(int identify, long userCode) {
+		this.identify = identify;
+		this.userCode = userCode;
+	}
+
+	public String getCertificate() {
+		if (certificate != null)
+			return certificate;
+		try {
+			if (identify == -1) {
+				this.certificate = CryptoTools.encodeByDes("++" + IMEI);
+			} else {
+				this.certificate = CryptoTools.encodeByDes(identify + "+" + userCode + "+" + IMEI);
+			}
+		} catch (Exception exception) {
+			certificate = "";
+		}
+		if (certificate.endsWith("\n")) {
+			certificate = certificate.substring(0, certificate.length() - 1);
+		}
+		return certificate;
+	}
+
+	public String getToken(String param) {
+		String token = "";
+		try {
+			getCertificate();
+			token = CryptoTools.encodeByDes(certificate + "+" + param);
+		} catch (Exception exception) {
+		}
+		if (token.endsWith("\n")) {
+			token = token.substring(0, token.length() - 1);
+		}
+		return token;
+	}
+
+	private static void saveStringSharePreference(Context context, String key, String value) {
+		SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString(key, value);
+		editor.commit();
+		editor.clear();
+	}
+
+	private static String getStringFromePreference(Context context, String key, String defult) {
+		SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+		String value = sp.getString(key, defult);
+		return value;
+
+	}
+
+	/**
+	 * 返回版本名
+	 */
+	private static String getVerName(Context context) {
+		String verName = "";
+		try {
+			PackageManager packageManager = context.getPackageManager();
+			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+			verName = packageInfo.versionName;
+
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.e("TAG", e.getMessage());
+		}
+
+		return verName;
+
+	}
+
+	private String getIMEI(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String st = tm.getDeviceId();
+		return st;
+	}
+
+}
