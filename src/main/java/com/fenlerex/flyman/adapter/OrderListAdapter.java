@@ -116,7 +116,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void Success(BaseBean<GrabBean> bean) {
                 // Only state 200 opens MapActivity with the response under the "grab" extra. Any
-                // other state leaves the screen unchanged and shows no message.
+                // other state leaves the screen unchanged and shows the server's message.
                 if(bean.getState()==200){
                     ToastManager.getInstance().showToast(context,"抢单成功");
                     Intent intent = new Intent();
@@ -125,6 +125,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // context must be able to start an activity as given; a non-Activity context
                     // would normally need FLAG_ACTIVITY_NEW_TASK.
                     context.startActivity(intent);
+                } else {
+                    ToastManager.getInstance().showToast(context, bean.getMessage());
                 }
             }
 

@@ -337,12 +337,10 @@ public class CommendActivity extends BaseActivity {
                         commend8.setTextColor(getResources().getColor(R.color.color01D19F));
                         commend = 8;
                         break;
-                    // Shows the success toast, opens MainActivity and closes this screen, so Back
-                    // does not return here.
+                    // Sends the rating; on success commitCommend shows the toast, opens MainActivity
+                    // and closes this screen, so Back does not return here.
                     case R.id.tv_commit:
-                        ToastManager.getInstance().showToast(CommendActivity.this, "评价提交成功");
-                        startActivity(new Intent(CommendActivity.this, MainActivity.class));
-                        finish();
+                        commitCommend();
                         break;
                     // Dialing uses the user mobile number from the order data.
                     case R.id.iv_phone:
@@ -416,6 +414,7 @@ public class CommendActivity extends BaseActivity {
                 if (data.getState() == 200) {
                     ToastManager.getInstance().showToast(CommendActivity.this, "评价提交成功");
                     startActivity(new Intent(CommendActivity.this, MainActivity.class));
+                    finish();
                 } else {
                     ToastManager.getInstance().showToast(CommendActivity.this, data.getMessage());
                 }

@@ -98,13 +98,15 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
         getMainData();
         init();
         initmap();
+        handlerthread.post(runnable);
     }
 
     private Handler handlerthread = new Handler();
-    // Reschedules itself once a minute
+    // Sends the courier's position, then again once a minute
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            uploaddata();
             handlerthread.postDelayed(runnable, 1000 * 60);
         }
     };
@@ -356,6 +358,10 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
 
                     case R.id.tv_stop_work:
                         stopWork();
+                        break;
+
+                    case R.id.tv_orders:
+                        setOrdersStatus();
                         break;
 
                 }
@@ -656,6 +662,6 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(runnable);
+        handlerthread.removeCallbacks(runnable);
     }
 }

@@ -35,7 +35,6 @@ import com.fenlerex.flyman.bean.GrabBean;
 import com.fenlerex.flyman.network.CallBack;
 import com.fenlerex.flyman.network.RequstPost;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -190,8 +189,11 @@ public class MapActivity extends BaseActivity {
             ToastManager.getInstance().showToast(MapActivity.this, "请输入6位验证码");
             return;
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("1", 1);
+        Map<String, Object> map = new MapUtils().put("deliveryId", grabBean.getData().getDeliveryId())
+                .put("orderId", grabBean.getData().getOrderId())
+                .put("orderSn", grabBean.getData().getOrderSn())
+                .put("checkCode", etCheckCode.getText().toString())
+                .builder();
         RequstPost requstPost = new RequstPost();
         requstPost.go("http://203.0.113.10/api/superDeliveryOrder/deliveryConfirmGoods", map, new CallBack<BaseBean<DoneBean>>() {
             @Override

@@ -86,6 +86,9 @@ public class RegisterActivity extends BaseActivity {
                     case R.id.tv_register:
                         register();
                         break;
+                    case R.id.tv_getcode:
+                        getCode();
+                        break;
                     case R.id.v_goback:
                         finish();
                         break;
@@ -123,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 100 && data != null) {
-            data.getStringExtra("name");
+            et_city.setText(data.getStringExtra("name"));
         }
     }
 

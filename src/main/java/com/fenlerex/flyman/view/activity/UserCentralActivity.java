@@ -31,6 +31,7 @@ import com.fenlerex.flyman.bean.HeaderBean;
 import com.fenlerex.flyman.bean.UserCenterBean;
 import com.fenlerex.flyman.network.CallBack;
 import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.url.RxUrl;
 import com.fenlerex.flyman.utils.LogUtils;
 import com.fenlerex.flyman.utils.PicassoImageLoader;
 import com.fenlerex.flyman.utils.PreferencesUtils;
@@ -39,6 +40,15 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class UserCentralActivity extends BaseActivity {
     private static final int IMAGE_PICKER = 200;
@@ -87,6 +97,7 @@ public class UserCentralActivity extends BaseActivity {
         setParams();
         initViewPager();
         setListener();
+        getUserDetails();
     }
 
     private void getUserDetails() {
@@ -248,6 +259,7 @@ public class UserCentralActivity extends BaseActivity {
                    ArrayList<ImageItem> image= (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 LogUtils.e("这是我的头像： "+image.get(0).path);
                     File file =new File(image.get(0).path);
+                    upLoad(file);
 
 
             }else {
@@ -258,7 +270,26 @@ public class UserCentralActivity extends BaseActivity {
     }
 
     private void upLoad(File file) {
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
+        new Retrofit.Builder().baseUrl(RequstPost.server(RxUrl.BASE_URL))
+                .addConverterFactory(GsonConverterFactory.create()).build()
+                .create(RxUrl.class).uploadMemberIcon(image).enqueue(new Callback<BaseBean>() {
+            @Override
+            public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                BaseBean bean = response.body();
+                if (bean != null && bean.getState() == 200) {
+                    uploadHeader(String.valueOf(bean.getData()));
+                } else {
+                    ToastManager.getInstance().showToast(UserCentralActivity.this, bean == null ? "上传失败" : bean.getMessage());
+                }
+            }
 
+            @Override
+            public void onFailure(Call<BaseBean> call, Throwable t) {
+                ToastManager.getInstance().showToast(UserCentralActivity.this, "上传失败");
+            }
+        });
     }
 
     private void uploadHeader(String avatarUrl) {
