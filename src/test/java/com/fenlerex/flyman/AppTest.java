@@ -70,7 +70,7 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper until the condition holds, as the app's answers arrive there. */
-    protected static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
