@@ -69,11 +69,6 @@ public class FlymanServer {
         return codes.get(mobile);
     }
 
-    public static void main(String[] args) throws IOException {
-        FlymanServer server = new FlymanServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("FlymanServer listening on " + server.url());
-    }
-
     /** A refusal: answered with its state and message. */
     private static class Refusal extends RuntimeException {
         final int state;

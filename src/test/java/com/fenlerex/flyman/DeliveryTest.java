@@ -257,6 +257,8 @@ public class DeliveryTest extends AppTest {
         assertEquals("11.50元", text(rate, R.id.tv_amount));
         rate.findViewById(R.id.iv_star_3).performClick();
         rate.findViewById(R.id.commend_4).performClick();
+        assertEquals(R.drawable.shape_6, shadowOf(rate.findViewById(R.id.commend_4).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.shape_8, shadowOf(rate.findViewById(R.id.commend_1).getBackground()).getCreatedFromResId());
         ((EditText) rate.findViewById(R.id.et_content)).setText("很好");
         rate.findViewById(R.id.tv_commit).performClick();
         waitForToast("评价提交成功");

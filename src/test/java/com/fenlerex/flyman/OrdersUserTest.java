@@ -33,6 +33,7 @@ import com.fenlerex.flyman.view.activity.TaskCentralActivity;
 import com.fenlerex.flyman.view.activity.UserCentralActivity;
 import com.fenlerex.flyman.view.fragment.UserCentralFragmentOne;
 import com.fenlerex.flyman.view.fragment.UserCentralFragmentTwo;
+import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -116,16 +117,20 @@ public class OrdersUserTest extends AppTest {
     public void anOrderInDeliveryOpensOnTheMap() throws Exception {
         call("api/superDeliveryOrder/deliveryRobbOrder", "deliveryId", "1", "startAddress", "天府大道1号",
                 "endAddress", "红星路101号");
+        call("api/superDeliveryOrder/deliveryGetGoods", "deliveryId", "1", "orderId", "1001", "orderSn", "SN20260001");
         OrdersActivity1 orders = openOrders();
         waitFor(() -> rowsOf(orders) == 20);
         View row = list(orders).getAdapter().getView(0, null, list(orders));
-        assertEquals("待取货", ((TextView) row.findViewById(R.id.ordertype)).getText().toString());
+        assertEquals("待收货", ((TextView) row.findViewById(R.id.ordertype)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.goplay).getVisibility());
         row.performClick();
         waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
         Intent map = started(orders);
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("1001", ((BaseBean<GrabBean>) map.getSerializableExtra("grab")).getData().getOrderId());
+        MapActivity delivery = start(MapActivity.class, map);
+        assertTrue(delivery.findViewById(R.id.tv_sure).isEnabled());
+        assertEquals(View.GONE, delivery.findViewById(R.id.tv_get_goods).getVisibility());
     }
 
     @Test
@@ -195,8 +200,8 @@ public class OrdersUserTest extends AppTest {
         shadowOf(user).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, shadowOf(grid).getResultIntent());
         waitFor(() -> {
             try {
-                return call("api/superDelivery/getSuperDeliveryInfo", "deliveryId", "1").getAsJsonObject("data")
-                        .get("avatar").getAsString().endsWith("/images/1.png");
+                JsonObject courier = call("api/superDelivery/getSuperDeliveryInfo", "deliveryId", "1").getAsJsonObject("data");
+                return courier.has("avatar") && courier.get("avatar").getAsString().endsWith("/images/1.png");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenlerex.flyman.R;
 import com.gyf.barlibrary.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.fenlerex.flyman.base.manager.ActivityManager;
@@ -77,6 +79,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     //沉浸式状态栏
     protected void statusBar(View view) {
         ImmersionBar.with(this).titleBar(view).init();
+    }
+
+    /**
+     * Shows the title in the title bar, whose back view closes the screen.
+     */
+    protected void setTitleBar(String title) {
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+        findViewById(R.id.v_goback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     protected void showToast(String message){

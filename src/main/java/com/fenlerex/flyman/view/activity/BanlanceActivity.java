@@ -1,7 +1,6 @@
 package com.fenlerex.flyman.view.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.fenlerex.flyman.R;
@@ -24,13 +23,7 @@ public class BanlanceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.balance);
-        ((TextView) findViewById(R.id.tv_title)).setText("余额");
-        findViewById(R.id.v_goback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTitleBar("余额");
         final TextView tvBalance = findViewById(R.id.tv_balance);
         String deliveryId = PreferencesUtils.getString(this, "superDeliveryId", "");
         new RequstPost<BaseBean<UserCenterBean>>().go(RxUrl.USER_CENTER, new MapUtils().put("deliveryId", deliveryId).builder(), new CallBack<BaseBean<UserCenterBean>>() {

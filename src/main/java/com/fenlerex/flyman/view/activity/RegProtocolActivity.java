@@ -1,9 +1,7 @@
 package com.fenlerex.flyman.view.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.fenlerex.flyman.R;
 import com.fenlerex.flyman.base.views.BaseActivity;
@@ -17,13 +15,7 @@ public class RegProtocolActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reg_protocol);
-        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
-        findViewById(R.id.v_goback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTitleBar(getIntent().getStringExtra("title"));
         ((WebView) findViewById(R.id.web_view)).loadUrl(getIntent().getStringExtra("url"));
     }
 }
