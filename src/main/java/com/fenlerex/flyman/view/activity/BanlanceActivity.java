@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fenlerex.flyman.R;
-import com.fenlerex.flyman.base.manager.ToastManager;
 import com.fenlerex.flyman.base.rxnet.base.BaseBean;
 import com.fenlerex.flyman.base.rxnet.utils.MapUtils;
 import com.fenlerex.flyman.base.views.BaseActivity;
@@ -32,13 +31,13 @@ public class BanlanceActivity extends BaseActivity {
                 if (bean.getState() == 200) {
                     tvBalance.setText(bean.getData().getBalance() + "元");
                 } else {
-                    ToastManager.getInstance().showToast(BanlanceActivity.this, bean.getMessage());
+                    showToast(bean.getMessage());
                 }
             }
 
             @Override
             public void onError(String msg) {
-                ToastManager.getInstance().showToast(BanlanceActivity.this, msg);
+                showToast(msg);
             }
         });
     }

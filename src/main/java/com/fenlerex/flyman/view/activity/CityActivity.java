@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.fenlerex.flyman.R;
 import com.fenlerex.flyman.adapter.CityRecyclerAdapter;
-import com.fenlerex.flyman.base.manager.ToastManager;
 import com.fenlerex.flyman.base.rxnet.base.BaseBean;
 import com.fenlerex.flyman.base.rxnet.utils.MapUtils;
 import com.fenlerex.flyman.base.views.BaseActivity;
@@ -39,7 +38,7 @@ public class CityActivity extends BaseActivity {
             @Override
             public void Success(BaseBean<List<CityListBean>> bean) {
                 if (bean.getState() != 200) {
-                    ToastManager.getInstance().showToast(CityActivity.this, bean.getMessage());
+                    showToast(bean.getMessage());
                     return;
                 }
                 CityRecyclerAdapter adapter = new CityRecyclerAdapter(CityActivity.this, bean.getData());
@@ -55,7 +54,7 @@ public class CityActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                ToastManager.getInstance().showToast(CityActivity.this, msg);
+                showToast(msg);
             }
         });
     }
