@@ -1,6 +1,11 @@
 package com.fenlerex.flyman.bean;
 
-public class BeseMoel {
+import java.io.Serializable;
+
+/**
+ * 服务器应答的状态和消息
+ */
+public class BeseMoel implements Serializable {
     private int state;
     private String message;
 

@@ -1,22 +1,14 @@
 package com.fenlerex.flyman.base.rxnet.base;
 
+import com.fenlerex.flyman.bean.BeseMoel;
+
 import java.io.Serializable;
 
 /**
  * 服务器返回的统一结构：{"state":200,"message":"...","data":...}
  */
-public class BaseBean<T> implements Serializable {
-    private int state;
-    private String message;
+public class BaseBean<T> extends BeseMoel implements Serializable {
     private T data;
-
-    public int getState() {
-        return state;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public T getData() {
         return data;
