@@ -244,6 +244,7 @@ public class FlymanServer {
                 throw new Refusal(400, "该手机号已注册");
             }
         }
+        checkCode(mobile, f.get("checkCode"));
         JsonObject account = new JsonObject();
         account.addProperty("superDeliveryId", accounts.size() + 1);
         account.addProperty("mobile", mobile);

@@ -7,6 +7,8 @@ import android.support.multidex.MultiDex;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.SDKInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.zensario.encrypt.Encrypt;
 import com.fenlerex.flyman.base.manager.ActivityManager;
@@ -33,6 +35,7 @@ public class App extends Application {
         x.Ext.init(this);
         x.Ext.setDebug(false);
         Tiny.getInstance().init(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
         //仅在主进程中初始化
         if (context.getApplicationInfo().packageName.equals(getCurrentName(this))) {
             registerActivityLifecycleCallbacks(ActivityManager.getInstance());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,6 +57,9 @@ public class AccountTest extends AppTest {
     @Test
     public void passwordLoginChecksItsFieldsThenLogsIn() {
         LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.rel_sms);
+        click(login, R.id.rel_psw);
+        assertTrue(((EditText) login.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
         click(login, R.id.btn_login);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_pwd_phone, "13800000001");
@@ -140,6 +144,15 @@ public class AccountTest extends AppTest {
         type(register, R.id.et_phone, "13900000009");
         click(register, R.id.tv_getcode);
         waitForToast("验证码发送成功");
+        RegisterActivity wrongCode = start(RegisterActivity.class);
+        type(wrongCode, R.id.et_city, "成都市");
+        type(wrongCode, R.id.et_phone, "13900000009");
+        type(wrongCode, R.id.et_code, server.lastCode("13900000009") + "0");
+        type(wrongCode, R.id.et_pwd, "x");
+        type(wrongCode, R.id.et_recommend_phone, "x");
+        click(wrongCode, R.id.tv_register);
+        waitForToast("验证码错误");
+        assertEquals(401, call("api/superDelivery/getSuperDeliveryInfo", "deliveryId", "2").get("state").getAsInt());
         type(register, R.id.et_code, server.lastCode("13900000009"));
         type(register, R.id.et_pwd, "abc123");
         type(register, R.id.et_recommend_phone, "abc124");

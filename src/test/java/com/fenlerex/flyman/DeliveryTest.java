@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,6 +85,7 @@ public class DeliveryTest extends AppTest {
         assertEquals("[发货地] 天府大道1号", ((TextView) row.findViewById(R.id.tv_start_position)).getText().toString());
         assertEquals("小于2公斤", ((TextView) row.findViewById(R.id.tv_weight)).getText().toString());
         waitFor(() -> text(main, R.id.tv_stopwork_score).equals("4.8 分"));
+        waitFor(() -> Math.abs(scoreArc(main) - 360 * 4.8 / 5) < 0.01);
 
         main.findViewById(R.id.tv_orders).performClick();
         assertEquals("我的订单", text(main, R.id.tv_orders));
@@ -130,11 +133,21 @@ public class DeliveryTest extends AppTest {
         main.findViewById(R.id.tv_stop_work).performClick();
         waitFor(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals(2, courier("1").get("workStatus").getAsInt());
+        waitFor(() -> Math.abs(scoreArc(main) - 360 * 4.8 / 5) < 0.01);
+    }
+
+    /** The sweep of the score ring's done arc as the main screen's window draws it, or -1 with no ring. */
+    private static float scoreArc(MainActivity main) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        main.getWindow().getDecorView().draw(canvas);
+        return shadowOf(canvas).getArcPaintHistoryCount() == 2 ? shadowOf(canvas).getDrawnArc(0).sweepAngle : -1;
     }
 
     @Test
     public void workCannotStartBeforeTheAudit() throws Exception {
-        call("api/superDelivery/superDeliveryRegister", "mobile", "13900000009", "password", "x", "city", "成都市");
+        call("api/Common/sendAndSaveCheckCode", "mobile", "13900000009", "type", "1");
+        call("api/superDelivery/superDeliveryRegister", "mobile", "13900000009", "password", "x", "city", "成都市",
+                "checkCode", server.lastCode("13900000009"));
         com.fenlerex.flyman.utils.PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "superDeliveryId", "2");
         MainActivity main = start(MainActivity.class);
         waitFor(() -> rows(main) != null && rows(main).getChildCount() == 20);

@@ -36,13 +36,12 @@ import com.fenlerex.flyman.view.activity.RecommendActivity;
 import com.fenlerex.flyman.view.activity.StartActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.orhanobut.logger.LogAdapter;
-import com.orhanobut.logger.Logger;
 import com.zensario.encrypt.CryptoTools;
 import com.zensario.encrypt.Encrypt;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -91,10 +90,17 @@ public class LibraryTest extends AppTest {
         assertFalse(NavigationMapUtils.startMap(activity, 39.915, 116.404, "家"));
         assertNull(started(activity));
 
+        double[] gcj = GpsUtil.bd09_To_Gcj02(39.915, 116.404);
         install("com.google.android.apps.maps");
+        assertTrue(NavigationMapUtils.startMap(activity, 39.915, 116.404, "家"));
+        assertEquals("google.navigation:q=" + gcj[0] + "," + gcj[1], started(activity).getDataString());
+        install("com.tencent.map");
+        assertTrue(NavigationMapUtils.startMap(activity, 39.915, 116.404, "家"));
+        assertEquals("http://apis.map.qq.com/uri/v1/routeplan?type=bus&to=家&tocoord=" + gcj[0] + "," + gcj[1]
+                + "&policy=1&referer=myapp", started(activity).getDataString());
+
         install("com.autonavi.minimap");
         assertTrue(NavigationMapUtils.startMap(activity, 39.915, 116.404, "家"));
-        double[] gcj = GpsUtil.bd09_To_Gcj02(39.915, 116.404);
         assertEquals("androidamap://navi?sourceApplication=成都&poiname=家&lat=" + gcj[0] + "&lon=" + gcj[1] + "&dev=0",
                 started(activity).getDataString());
 
@@ -196,23 +202,17 @@ public class LibraryTest extends AppTest {
     }
 
     @Test
-    public void logsGoThroughLogger() {
+    public void logsReachTheAppsLog() {
+        LogUtils.d("debug line");
+        LogUtils.e("error line");
         List<String> lines = new ArrayList<>();
-        Logger.clearLogAdapters();
-        Logger.addLogAdapter(new LogAdapter() {
-            @Override
-            public boolean isLoggable(int priority, String tag) {
-                return true;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(" line")) {
+                lines.add(item.type + item.msg.substring(item.msg.indexOf(' ')));
             }
-
-            @Override
-            public void log(int priority, String tag, String message) {
-                lines.add(priority + " " + message);
-            }
-        });
-        LogUtils.d("debug");
-        LogUtils.e("error");
-        assertEquals(List.of("3 debug", "6 error"), lines);
+        }
+        // Each test's application adds its adapter to Logger's static list, so a line may repeat.
+        assertTrue(lines.containsAll(List.of("3 debug line", "6 error line")));
     }
 
     @Test

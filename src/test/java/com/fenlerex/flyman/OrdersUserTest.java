@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import server.FlymanServer;
 
 /** Orders management, the user centre with its avatar change and balance, and the other screens. */
 public class OrdersUserTest extends AppTest {
@@ -95,11 +98,13 @@ public class OrdersUserTest extends AppTest {
         orders.findViewById(R.id.ll_unreceive).performClick();
         waitFor(() -> rowsOf(orders) == 20);
         orders.findViewById(R.id.ll_running).performClick();
-        waitFor(() -> rowsOf(orders) == 0);
+        assertEquals("请求地址错误", ShadowToast.getTextOfLatestToast());
+        list(orders).setSelection(10);
+        waitFor(() -> list(orders).getChildCount() == 0);
     }
 
     @Test
-    public void ordersPullToLoadMoreAndToRefresh() {
+    public void ordersPullToLoadMoreAndToRefresh() throws Exception {
         OrdersActivity1 orders = openOrders();
         waitFor(() -> rowsOf(orders) == 20 && list(orders).getHeight() > 0);
         View refresh = orders.findViewById(R.id.refreshview);
@@ -111,6 +116,14 @@ public class OrdersUserTest extends AppTest {
         waitFor(() -> !list(orders).canScrollVertically(-1));
         drag(refresh, 100, 60, 100, 300);
         waitFor(() -> rowsOf(orders) == 20);
+
+        server.stop();
+        drag(refresh, 100, 60, 100, 300);
+        waitForToast("网络连接失败，请检查您的网络");
+        server = new FlymanServer(0);
+        System.setProperty("flyman.server", server.url());
+        drag(refresh, 100, 60, 100, 300);
+        waitFor(() -> rowsOf(orders) == 20);
     }
 
     @Test
@@ -120,8 +133,11 @@ public class OrdersUserTest extends AppTest {
         call("api/superDeliveryOrder/deliveryGetGoods", "deliveryId", "1", "orderId", "1001", "orderSn", "SN20260001");
         OrdersActivity1 orders = openOrders();
         waitFor(() -> rowsOf(orders) == 20);
-        View row = list(orders).getAdapter().getView(0, null, list(orders));
+        // Row 0 drawn into the reused row of a finished buy order, as the list does on a scroll.
+        View row = list(orders).getAdapter().getView(0, list(orders).getAdapter().getView(3, null, list(orders)), list(orders));
+        assertEquals("[发货地址]", ((TextView) row.findViewById(R.id.biaoti)).getText().toString());
         assertEquals("待收货", ((TextView) row.findViewById(R.id.ordertype)).getText().toString());
+        assertEquals(colorOf(orders, R.color.color7C7C7C), ((TextView) row.findViewById(R.id.ordertype)).getCurrentTextColor());
         assertEquals(View.GONE, row.findViewById(R.id.goplay).getVisibility());
         row.performClick();
         waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
@@ -145,6 +161,9 @@ public class OrdersUserTest extends AppTest {
         assertEquals("21单", text(user, R.id.tv_order_total));
         assertEquals("52公里", text(user, R.id.tv_km_total));
         assertEquals("209.00元", text(user, R.id.tv_amount_total));
+        ImageView photo = user.findViewById(R.id.iv_photo);
+        assertEquals(R.drawable.ic_default_image, shadowOf(photo.getDrawable() != null ? photo.getDrawable()
+                : photo.getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.icon_status_success,
                 shadowOf(((android.widget.ImageView) user.findViewById(R.id.iv_status)).getDrawable()).getCreatedFromResId());
 

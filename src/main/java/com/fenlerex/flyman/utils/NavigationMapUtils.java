@@ -70,8 +70,7 @@ public class NavigationMapUtils {
     private static Intent navByGoogle(Context mContext, double latitude, double longtiude, String name) {
         double[] end = GpsUtil.bd09_To_Gcj02(latitude, longtiude);
         if (isAvilible(mContext, "com.google.android.apps.maps")) {
-            Uri mUri = Uri.parse("google.navigation:q=" + end[0] + "," + end[1]
-                    + ", + Sydney +Australia");
+            Uri mUri = Uri.parse("google.navigation:q=" + end[0] + "," + end[1]);
             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
             mIntent.setPackage("com.google.android.apps.maps");
             return mIntent;
@@ -81,9 +80,10 @@ public class NavigationMapUtils {
 
     //腾讯地图
     private static Intent navByTencent(Context context, double latitude, double longitude, String name) {
+        double[] ends = GpsUtil.bd09_To_Gcj02(latitude, longitude);
         if (isAvilible(context, "com.tencent.map")) {
-            Uri mUri = Uri.parse("http://apis.map.qq.com/uri/v1/routeplan?type=bus&from=成都&fromcoord="
-                    + latitude + "," + longitude + "&to=" + name + "&tocoord=39.9836,116.3164&policy=1&referer=myapp");
+            Uri mUri = Uri.parse("http://apis.map.qq.com/uri/v1/routeplan?type=bus&to=" + name
+                    + "&tocoord=" + ends[0] + "," + ends[1] + "&policy=1&referer=myapp");
             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
             mIntent.setPackage("com.tencent.map");
             return mIntent;

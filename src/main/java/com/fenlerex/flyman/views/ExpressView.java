@@ -61,6 +61,7 @@ public class ExpressView extends RelativeLayout{
     }
 
     private void init(){
+        setWillNotDraw(false);
         initPaint();
         initHandler();
     }

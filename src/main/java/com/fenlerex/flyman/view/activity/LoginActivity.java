@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
 			viewSms.setVisibility(View.INVISIBLE);
 			etPsw.setHint("请输入您的密码");
 			btnCode.setVisibility(View.INVISIBLE);
-			etPsw.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			etPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 
 	}

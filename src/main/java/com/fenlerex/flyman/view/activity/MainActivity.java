@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    expressView.startDrawArc(serviceScore, 100);
+                    expressView.startDrawArc(serviceScore, 5);
                 }
             }, 500);
         }

@@ -86,6 +86,7 @@ public class OrdersActivity1 extends BaseActivity {
                     helper.setText(R.id.biaoti,"[购买地址]");
                 }else{
                     helper.setText(R.id.startbeginname,item.getStartAddress());
+                    helper.setText(R.id.biaoti,"[发货地址]");
                 }
                 helper.setText(R.id.endbeginname, item.getEndAddress());
                helper.setText(R.id.moneyzng, item.getTotalCount());
@@ -116,6 +117,7 @@ public class OrdersActivity1 extends BaseActivity {
 
                 } else {
                     helper.setText(R.id.ordertype, getStatusType(item.getStatus()));
+                    helper.setTextColor(R.id.ordertype, R.color.color7C7C7C);
 
                 }
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -326,6 +328,18 @@ public class OrdersActivity1 extends BaseActivity {
                     refreshview.onFooterRefreshComplete();
                 }
                 if (refreshview != null) {
+                    refreshview.onHeaderRefreshComplete();
+                }
+            }
+
+            @Override
+            public void onError(String ex) {
+                ToastManager.getInstance().showToast(OrdersActivity1.this, ex);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (refreshview != null) {
+                    refreshview.onFooterRefreshComplete();
                     refreshview.onHeaderRefreshComplete();
                 }
             }

@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity {
             ToastManager.getInstance().showToast(RegisterActivity.this, "请检查您的网络");
             return;
         }
-        HashMap<String, Object> build = new MapUtils().put("mobile", phone).put("password", password).put("city", city).builder();
+        HashMap<String, Object> build = new MapUtils().put("mobile", phone).put("password", password).put("city", city).put("checkCode", smsCode).builder();
         new RequstPost<BaseBean>().go("http://203.0.113.10/api/superDelivery/superDeliveryRegister", build, new CallBack<BaseBean>() {
             @Override
             public void onError(String ex) {
