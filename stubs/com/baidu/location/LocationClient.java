@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK (not served by any reachable registry; it reads a device):
 // once started, it reports the position set in the JVM property flyman.location ("lat,lng") to
-// its listeners on the main thread, then again every scan span; with no position set it has no
-// fix and reports nothing.
+// its listeners on the main thread, then again every scan span until stopped; with no position
+// set it has no fix and reports nothing.
 package com.baidu.location;
 
 import android.content.Context;
@@ -39,11 +39,19 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     public void start() {
         handler.post(report);
+    }
+
+    public void stop() {
+        handler.removeCallbacks(report);
     }
 }

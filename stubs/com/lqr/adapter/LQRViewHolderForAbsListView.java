@@ -25,9 +25,8 @@ public class LQRViewHolderForAbsListView {
         return this;
     }
 
-    /** colorRes is a colour resource. */
-    public LQRViewHolderForAbsListView setTextColor(int viewId, int colorRes) {
-        ((TextView) getView(viewId)).setTextColor(convertView.getResources().getColor(colorRes));
+    public LQRViewHolderForAbsListView setTextColor(int viewId, int textColor) {
+        ((TextView) getView(viewId)).setTextColor(textColor);
         return this;
     }
 }

@@ -11,14 +11,13 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 public class CryptoTools {
-	private static String DESKey = Encrypt.sliver; // 设置密钥
 	private static final byte[] DESIV = { 0x01, 0x02, 0x03, 0x04, 0x05, 0x06,
 			0x07, 0x08 }; // 设置向量
 	private static AlgorithmParameterSpec iv = null; // 加密算法的参数接口，IvParameterSpec是它的一个实现
 	private static Key key = null;
 
 	public static String encodeByDes(String input) throws Exception {
-		DESKeySpec keySpec = new DESKeySpec(DESKey.getBytes("UTF-8"));// 设置密钥参数
+		DESKeySpec keySpec = new DESKeySpec(Encrypt.sliver.getBytes("UTF-8"));// 设置密钥参数
 		iv = new IvParameterSpec(DESIV);// 设置向量
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");// 获得密钥工厂
 		key = keyFactory.generateSecret(keySpec);// 得到密钥对象
@@ -28,12 +27,12 @@ public class CryptoTools {
 		// 获取数据并加密
 
 		byte[] pasByte = enCipher.doFinal(input.getBytes("utf-8"));
-		String encode = Base64.encodeToString(pasByte, Base64.DEFAULT);
+		String encode = Base64.encodeToString(pasByte, Base64.NO_WRAP);
 		return encode;
 	}
 
 	public static String decodeByDes(String input) throws Exception {
-		DESKeySpec keySpec = new DESKeySpec(DESKey.getBytes("UTF-8"));// 设置密钥参数
+		DESKeySpec keySpec = new DESKeySpec(Encrypt.sliver.getBytes("UTF-8"));// 设置密钥参数
 		iv = new IvParameterSpec(DESIV);// 设置向量
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");// 获得密钥工厂
 		key = keyFactory.generateSecret(keySpec);// 得到密钥对象

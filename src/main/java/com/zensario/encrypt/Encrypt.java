@@ -76,6 +76,7 @@ public class Encrypt {
 	public void setUserInfo(int identify, long userCode) {
 		this.identify = identify;
 		this.userCode = userCode;
+		this.certificate = null;
 	}
 
 	public String getCertificate() {
@@ -88,7 +89,7 @@ public class Encrypt {
 				this.certificate = CryptoTools.encodeByDes(identify + "+" + userCode + "+" + IMEI);
 			}
 		} catch (Exception exception) {
-			certificate = "";
+			return "";
 		}
 		if (certificate.endsWith("\n")) {
 			certificate = certificate.substring(0, certificate.length() - 1);

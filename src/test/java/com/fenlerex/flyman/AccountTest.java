@@ -1,6 +1,7 @@
 package com.fenlerex.flyman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,7 @@ public class AccountTest extends AppTest {
         type(wrongCode, R.id.et_recommend_phone, "x");
         click(wrongCode, R.id.tv_register);
         waitForToast("验证码错误");
+        assertFalse(wrongCode.isFinishing());
         assertEquals(401, call("api/superDelivery/getSuperDeliveryInfo", "deliveryId", "2").get("state").getAsInt());
         type(register, R.id.et_code, server.lastCode("13900000009"));
         type(register, R.id.et_pwd, "abc123");

@@ -11,15 +11,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.fenlerex.flyman.adapter.OrderListAdapter;
 import com.fenlerex.flyman.baidu.BNaviMainActivity;
+import com.fenlerex.flyman.base.rxnet.base.BaseBean;
+import com.fenlerex.flyman.bean.OrderListBean;
+import com.fenlerex.flyman.utils.PreferencesUtils;
 import com.fenlerex.flyman.baidu.WNaviGuideActivity;
 import com.fenlerex.flyman.view.activity.CommendActivity;
 import com.fenlerex.flyman.view.activity.MainActivity;
@@ -27,13 +34,25 @@ import com.fenlerex.flyman.view.activity.MapActivity;
 import com.fenlerex.flyman.view.activity.SystemMessageActivity;
 import com.fenlerex.flyman.view.activity.UserCentralActivity;
 import com.fenlerex.flyman.views.RecyclerViewRefreshView;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
+import server.FlymanServer;
 
 /** The main screen, grabbing and delivering an order, walk navigation and rating the customer. */
 public class DeliveryTest extends AppTest {
@@ -124,6 +143,35 @@ public class DeliveryTest extends AppTest {
     }
 
     @Test
+    public void aPullUpAfterAFailedFirstPageWaitsForAReload() throws Exception {
+        loggedIn();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "county_encoding", "510104");
+        server.stop();
+        MainActivity main = start(MainActivity.class);
+        waitForToast("网络连接失败，请检查您的网络");
+        server = new FlymanServer(0);
+        System.setProperty("flyman.server", server.url());
+        RecyclerViewRefreshView refresh = main.findViewById(R.id.refresh);
+        main.onFooterRefresh(refresh);
+        AnimationDrawable loading = (AnimationDrawable) refresh.getFooterView().findViewById(R.id.v_loading).getBackground();
+        waitFor(() -> !loading.isRunning());
+        main.onHeaderRefresh(refresh);
+        waitFor(() -> rows(main).getChildCount() == 20);
+    }
+
+    @Test
+    public void aRowNotWaitingForAGrabIsHidden() {
+        BaseBean<List<OrderListBean>> bean = new Gson().fromJson("{\"state\":200,\"data\":[{\"status\":2},{\"status\":3}]}",
+                new TypeToken<BaseBean<List<OrderListBean>>>() {}.getType());
+        OrderListAdapter adapter = new OrderListAdapter(RuntimeEnvironment.getApplication(), bean);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.getVisibility());
+    }
+
+    @Test
     public void startAndStopWork() throws Exception {
         MainActivity main = openMain();
         View panel = main.findViewById(R.id.ll_stop_work);
@@ -160,7 +208,8 @@ public class DeliveryTest extends AppTest {
     public void theCouriersPositionIsSent() throws Exception {
         System.setProperty("flyman.location", "30.66,104.07");
         try {
-            openMain();
+            loggedIn();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
             waitFor(() -> {
                 try {
                     return courier("1").has("lat") && courier("1").get("lng").getAsDouble() == 104.07;
@@ -168,6 +217,12 @@ public class DeliveryTest extends AppTest {
                     throw new RuntimeException(e);
                 }
             });
+            main.pause().stop().destroy();
+            System.setProperty("flyman.location", "31.0,105.0");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Field lng = MainActivity.class.getDeclaredField("mCurrentLon");
+            lng.setAccessible(true);
+            assertEquals(104.07, lng.getDouble(main.get()), 0);
         } finally {
             System.clearProperty("flyman.location");
         }
@@ -286,5 +341,14 @@ public class DeliveryTest extends AppTest {
         again.findViewById(R.id.tv_commit).performClick();
         waitForToast("该订单不能评价");
         assertFalse(again.isFinishing());
+
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<CommendActivity> left = Robolectric.buildActivity(CommendActivity.class, intent).setup();
+        Thread[] toMain = new Thread[1];
+        waitFor(() -> (toMain[0] = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && Arrays.toString(t.getStackTrace()).contains("CommendActivity")).findFirst().orElse(null)) != null);
+        left.pause().stop().destroy();
+        waitFor(() -> !toMain[0].isAlive());
+        assertNull(started(left.get()));
     }
 }

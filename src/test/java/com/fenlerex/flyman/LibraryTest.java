@@ -64,12 +64,22 @@ public class LibraryTest extends AppTest {
         String certificate = encrypt.getCertificate();
         assertFalse(certificate.endsWith("\n"));
         assertEquals("++860000000000001", CryptoTools.decodeByDes(certificate));
-        assertEquals(certificate + "+page=1", CryptoTools.decodeByDes(encrypt.getToken("page=1")));
+        String param = "currentPage=1&pageSize=20&areaCode=510107";
+        String token = encrypt.getToken(param);
+        assertFalse(token.contains("\n"));
+        assertEquals(certificate + "+" + param, CryptoTools.decodeByDes(token));
 
         Encrypt user = new Encrypt();
         user.init(app(), BuildConfig.ENCRYPT_KEY);
+        user.getCertificate();
         user.setUserInfo(3, 99L);
         assertEquals("3+99+860000000000001", CryptoTools.decodeByDes(user.getCertificate()));
+
+        Encrypt early = new Encrypt();
+        early.init(app(), "short");
+        assertEquals("", early.getCertificate());
+        Encrypt.setSliver(BuildConfig.ENCRYPT_KEY);
+        assertEquals("++860000000000001", CryptoTools.decodeByDes(early.getCertificate()));
     }
 
     @Test
@@ -138,6 +148,8 @@ public class LibraryTest extends AppTest {
         assertEquals("", type("3", "1.25").toString());
         assertEquals("", type("1", "2147483647").toString());
         assertEquals("", type("", "12").toString());
+        assertEquals("", type("1.2.3", "").toString());
+        assertEquals("", type("1.5", "2.3").toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenlerex.flyman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,10 @@ public class OrdersUserTest extends AppTest {
         assertEquals("请求地址错误", ShadowToast.getTextOfLatestToast());
         list(orders).setSelection(10);
         waitFor(() -> list(orders).getChildCount() == 0);
+
+        orders.finish();
+        OrdersActivity1 again = start(OrdersActivity1.class);
+        assertSame(again, ShadowDialog.getLatestDialog().getOwnerActivity());
     }
 
     @Test

@@ -46,8 +46,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final OrderListBean itemBean = mBean.getData().get(i);
-        // Only rows with status 2 are filled. Other rows are still counted and bound, but their
-        // views keep the text and listener left by whatever item the recycled holder showed last.
+        // Only rows with status 2 are filled and shown; other rows are counted but hidden.
+        viewHolder.itemView.setVisibility(2==itemBean.getStatus() ? View.VISIBLE : View.GONE);
         if(2==itemBean.getStatus()){
         ((MyViewHolder)viewHolder).tvPrice.setText(itemBean.getTotalCount()+"元");
         // Order types other than 1 to 3 leave tvTypeText unchanged, so a recycled row can show the

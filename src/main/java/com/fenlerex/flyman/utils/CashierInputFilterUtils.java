@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 
 public class CashierInputFilterUtils implements InputFilter {
-    Pattern mPattern = Pattern.compile("([0-9]|\\.)*");
+    Pattern mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
     private static final int POINTER_LENGTH = 2;
     private static final String POINTER = ".";
     private static final String ZERO = "0";
@@ -34,7 +34,7 @@ public class CashierInputFilterUtils implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) {//只能输入一个小数点
+                if (sourceText.contains(POINTER)) {//只能输入一个小数点
                     return "";
                 }
                 //验证小数点精度，保证小数点后只能输入两位

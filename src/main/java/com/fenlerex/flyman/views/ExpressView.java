@@ -98,12 +98,11 @@ public class ExpressView extends RelativeLayout{
 
     //开始画圆环
     public void startDrawArc(float score,float totalScore){
-        // Ignores calls while an animation runs, and scores outside 0..totalScore.
-        if(isDrawing || score>totalScore || score<0){
+        // Ignores calls while an animation runs, scores outside 0..totalScore and a totalScore of 0.
+        if(isDrawing || score>totalScore || score<0 || totalScore<=0){
             return;
         }
         this.score = score;
-        // A totalScore of 0 with score 0 gives NaN here; the range check above lets that through.
         this.totoalAngle = 360*score/totalScore;
         this.angleNow = 0f;
         isDrawing = true;//绘制状态
@@ -150,11 +149,11 @@ public class ExpressView extends RelativeLayout{
             this.height = getMeasuredHeight();
             this.stokeDistance = MyUtil.Dp2Px(getContext(),2);
             if(width>height){
-                // Radius uses the larger side, less one stroke width, so the bounding rect starts
-                // at the stroke offset.
-                circleR = width/2-(int)stokeDistance;
-            }else{
+                // Radius uses the smaller side, less one stroke width, so the bounding rect starts
+                // at the stroke offset and fits the view.
                 circleR = height/2-(int)stokeDistance;
+            }else{
+                circleR = width/2-(int)stokeDistance;
             }
             center = new Point(width/2,height/2);
             rectF = new RectF(stokeDistance,stokeDistance,2*circleR+stokeDistance,2*circleR+stokeDistance);

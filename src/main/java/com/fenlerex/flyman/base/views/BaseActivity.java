@@ -26,8 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static BaseActivity Instance;
     /**
-     * Static, so one dialog is reused across activities and stays bound to whichever activity
-     * first built it.
+     * Static, so one dialog is reused while its activity shows it; another activity builds its own.
      */
     private static LoadingDialog loadDialog;
     protected CompositeDisposable mDisposables = new CompositeDisposable();
@@ -104,8 +103,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showloding() {
         try {
-            if (loadDialog == null) {
+            if (loadDialog == null || loadDialog.getOwnerActivity() != this) {
                 loadDialog = new LoadingDialog(this);
+                loadDialog.setOwnerActivity(this);
             }
             loadDialog.show();
             // Set after show, so the back key can close the loading dialog.

@@ -57,6 +57,7 @@ public class CommendActivity extends BaseActivity {
      * read getData() from it.
      */
     private BaseBean<DoneBean> dataBean;
+    private Thread toMain;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +77,8 @@ public class CommendActivity extends BaseActivity {
         getAllViews();
         setparams();
         setListener();
-        // Go to the main screen after one minute
-        new Thread(new Runnable() {
+        // Go to the main screen after one minute, unless the screen is destroyed first
+        toMain = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -85,13 +86,20 @@ public class CommendActivity extends BaseActivity {
                     // not blocked.
                     Thread.sleep(60 * 1000);
                 } catch (InterruptedException e) {
-                    // An interrupt only cuts the wait short. MainActivity is still started below.
-                    e.printStackTrace();
+                    // onDestroy interrupts the wait; MainActivity is then not started.
+                    return;
                 }
                 // This starts a new MainActivity without finishing this screen.
                 startActivity(new Intent(CommendActivity.this, MainActivity.class));
             }
-        }).start();
+        });
+        toMain.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        toMain.interrupt();
     }
 
     private void getAllViews() {

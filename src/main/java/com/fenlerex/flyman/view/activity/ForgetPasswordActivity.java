@@ -156,6 +156,9 @@ public class ForgetPasswordActivity extends BaseActivity{
 						super.Success(bean);
 						if ("发送成功".equals(bean.getMessage())) {
 							mHandler.sendEmptyMessage(12);
+						} else {
+							smsCodeError = bean.getMessage();
+							mHandler.sendEmptyMessage(11);
 						}
 					}
 				});

@@ -233,6 +233,7 @@ public class LoginActivity extends BaseActivity {
 
 			}
 		}.start();
+		btnCode.setEnabled(false);
 	}
 
 	private void doGetCode(String phoneNumber) {
@@ -256,6 +257,9 @@ public class LoginActivity extends BaseActivity {
 						super.Success(bean);
 						if ("发送成功".equals(bean.getMessage())) {
 							mHandler.sendEmptyMessage(12);
+						} else {
+							smsCodeError = bean.getMessage();
+							mHandler.sendEmptyMessage(11);
 						}
 					}
 				});
@@ -284,6 +288,7 @@ public class LoginActivity extends BaseActivity {
 				btnCode.setText(msg.arg1 + " s");
 				if (msg.arg1 == 0) {
 					btnCode.setText("获取验证码");
+					btnCode.setEnabled(true);
 				}
 				
 				break;

@@ -208,15 +208,19 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
                 .put("currentPage", index)
                 .put("pageSize", 20)
                 .builder();
+        final int page = index;
         new RequstPost<BaseBean<List<OrderListBean>>>()
                 .go("http://203.0.113.10/api/superDeliveryOrder/getUserReleaseOrder", params, new CallBack<BaseBean<List<OrderListBean>>>() {
 
                     @Override
                     public void Success(BaseBean<List<OrderListBean>> baseBean) {
-                        if (index == 0) {
+                        if (page > index) {
+                            return;
+                        }
+                        if (page == 0) {
                             mListBean = baseBean;
                             handler.sendEmptyMessage(12);
-                        } else {
+                        } else if (listAdapter != null && mListBean.getData() != null && baseBean.getData() != null) {
                             mListBean.getData().addAll(baseBean.getData());
                             listAdapter.notifyDataSetChanged();
                         }
@@ -542,14 +546,14 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
     @Override
     public void onReleaseToFooterRefresh() {
         ((TextView) refreshView.getFooterView().findViewById(R.id.tv_hint)).setText("松开可以刷新");
-        stopHeaderAnimationDrawable();
+        stopFooterAnimationDrawable();
         footerLoading.setVisibility(View.GONE);
     }
 
     @Override
     public void onPullToFooterRefresh() {
         ((TextView) refreshView.getFooterView().findViewById(R.id.tv_hint)).setText("上拉可以刷新");
-        stopHeaderAnimationDrawable();
+        stopFooterAnimationDrawable();
         footerLoading.setVisibility(View.GONE);
     }
 
@@ -646,8 +650,10 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
 
     }
 
+    private LocationClient locationClient;
+
     private void initmap() {
-        LocationClient locationClient = new LocationClient(this);
+        locationClient = new LocationClient(this);
         locationClient.registerLocationListener(this);
         LocationClientOption locationClientOption = new LocationClientOption();
         locationClientOption.setOpenGps(true);
@@ -663,5 +669,7 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
     protected void onDestroy() {
         super.onDestroy();
         handlerthread.removeCallbacks(runnable);
+        locationClient.unRegisterLocationListener(this);
+        locationClient.stop();
     }
 }

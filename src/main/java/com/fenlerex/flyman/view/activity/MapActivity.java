@@ -203,6 +203,7 @@ public class MapActivity extends BaseActivity {
                     intent.putExtra("bean",bean);
                     intent.setClass(MapActivity.this,CommendActivity.class);
                     startActivity(intent);
+                    finish();
                 } else {
                     ToastManager.getInstance().showToast(MapActivity.this,bean.getMessage());
                 }

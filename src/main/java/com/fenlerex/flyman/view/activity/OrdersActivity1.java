@@ -113,11 +113,11 @@ public class OrdersActivity1 extends BaseActivity {
                 }
                 if (item.getStatus() == 5 || item.getStatus() == 6) {
                     helper.setText(R.id.ordertype, getStatusType(item.getStatus()));
-                    helper.setTextColor(R.id.ordertype, R.color.color00AD92);
+                    helper.setTextColor(R.id.ordertype, getResources().getColor(R.color.color00AD92));
 
                 } else {
                     helper.setText(R.id.ordertype, getStatusType(item.getStatus()));
-                    helper.setTextColor(R.id.ordertype, R.color.color7C7C7C);
+                    helper.setTextColor(R.id.ordertype, getResources().getColor(R.color.color7C7C7C));
 
                 }
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {

@@ -234,6 +234,8 @@ public class RegisterActivity extends BaseActivity {
                 String message = response.getMessage();
                 if ("发送成功".equals(message)) {
                     ToastManager.getInstance().showToast(RegisterActivity.this, "验证码发送成功");
+                } else {
+                    ToastManager.getInstance().showToast(RegisterActivity.this, message);
                 }
             }
 
@@ -267,10 +269,10 @@ public class RegisterActivity extends BaseActivity {
                 int state = response.getState();
                 if (state == 200) {
                     ToastManager.getInstance().showToast(RegisterActivity.this, response.getMessage());
+                    finish();
                 } else {
                     ToastManager.getInstance().showToast(RegisterActivity.this, response.getMessage());
                 }
-                finish();
             }
 
 

@@ -105,6 +105,7 @@ public class UserCentralActivity extends BaseActivity {
         if ("".equals(deliveryId)){
             ToastManager.getInstance().showToast(UserCentralActivity.this,"登陆过期");
             startActivity(new Intent(UserCentralActivity.this,LoginActivity.class));
+            return;
         }
         HashMap<String, Object> map = new MapUtils().put("deliveryId", deliveryId).builder();
         new RequstPost<UserCenterBean>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryCenterInfo", map, new CallBack<BaseBean<UserCenterBean>>() {

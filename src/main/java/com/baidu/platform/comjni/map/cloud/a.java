@@ -116,6 +116,7 @@ public class a implements ICloudCenter {
             object = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            a(1);
             return;
         }
 
