@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenlerex.flyman.base.views.BaseActivity;
 import com.fenlerex.flyman.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,10 +41,6 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // A new process has no loading dialog yet; the test JVM keeps the last test's.
-        Field loadDialog = BaseActivity.class.getDeclaredField("loadDialog");
-        loadDialog.setAccessible(true);
-        loadDialog.set(null, null);
         server = new FlymanServer(0);
         System.setProperty("flyman.server", server.url());
     }
