@@ -91,9 +91,6 @@ public class Encrypt {
 		} catch (Exception exception) {
 			return "";
 		}
-		if (certificate.endsWith("\n")) {
-			certificate = certificate.substring(0, certificate.length() - 1);
-		}
 		return certificate;
 	}
 
@@ -103,9 +100,6 @@ public class Encrypt {
 			getCertificate();
 			token = CryptoTools.encodeByDes(certificate + "+" + param);
 		} catch (Exception exception) {
-		}
-		if (token.endsWith("\n")) {
-			token = token.substring(0, token.length() - 1);
 		}
 		return token;
 	}
