@@ -19,85 +19,79 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class a implements ICloudCenter {
-    String h;
-    Handler g = new Handler(Looper.getMainLooper());
-    protected final Lock a = new ReentrantLock();
-    private CloudListener c;
-    private int b;
-    private boolean d = true;
-    private boolean e = true;
-    private AsyncHttpClient f = new AsyncHttpClient();
+    String lastResponse;
+    Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected final Lock listenerLock = new ReentrantLock();
+    private CloudListener listener;
+    private int searchType;
+    private boolean addToken = true;
+    private boolean addSign = true;
+    private AsyncHttpClient httpClient = new AsyncHttpClient();
 
     // Reports an empty result with the given status to the listener.
-    void a(int status) {
-        CloudSearchResult cloudSearchResult;
-        DetailSearchResult detailSearchResult;
-        CloudRgcResult cloudRgcResult;
-        switch (this.b) {
+    void reportStatus(int status) {
+        switch (this.searchType) {
             case 10001:
-                cloudSearchResult = new CloudSearchResult();
-                this.a.lock();
+                this.listenerLock.lock();
                 try {
-                    this.c.onGetSearchResult(cloudSearchResult, status);
+                    this.listener.onGetSearchResult(new CloudSearchResult(), status);
                 } finally {
-                    this.a.unlock();
+                    this.listenerLock.unlock();
                 }
                 break;
             case 10002:
-                detailSearchResult = new DetailSearchResult();
-                this.a.lock();
+                this.listenerLock.lock();
                 try {
-                    this.c.onGetDetailSearchResult(detailSearchResult, status);
+                    this.listener.onGetDetailSearchResult(new DetailSearchResult(), status);
                 } finally {
-                    this.a.unlock();
+                    this.listenerLock.unlock();
                 }
                 break;
             case 10003:
-                cloudRgcResult = new CloudRgcResult();
-                this.a.lock();
+                this.listenerLock.lock();
                 try {
-                    this.c.onGetCloudRgcResult(cloudRgcResult, status);
+                    this.listener.onGetCloudRgcResult(new CloudRgcResult(), status);
                 } finally {
-                    this.a.unlock();
+                    this.listenerLock.unlock();
                 }
                 break;
         }
     }
 
     // Whether the current thread is the main thread.
-    final boolean a() {
-        return Looper.myLooper() == Looper.getMainLooper()?true:false;
+    final boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     // Sends the request; false when no url could be built.
-    private boolean d(String url) {
+    private boolean sendRequest(String url) {
         if (url == null) {
             return false;
         }
 
-        this.f.get(url, new b(this));
+        this.httpClient.get(url, new CloudSearchCallback(this));
         return true;
     }
 
     // Appends token, phone info and signature to the request url.
-    private String e(String url) {
+    private String signUrl(String url) {
         if (url != null && !url.equals("")) {
             String token = HttpClient.getAuthToken();
             String uri;
             String sign;
 
             if (token == null) {
-                a(-4);
+                reportStatus(-4);
                 return null;
             }
 
             String buffer = url;
-            if (this.d) {
+            if (this.addToken) {
                 buffer = url + "&token=" + AppMD5.encodeUrlParamsValue(token);
             }
 
             buffer = buffer + HttpClient.getPhoneInfo();
-            if (this.e) {
+            if (this.addSign) {
                 uri = Uri.parse(buffer).buildUpon().build().getEncodedQuery();
                 sign = AppMD5.getSignMD5String(uri);
                 buffer = buffer + "&sign=" + sign;
@@ -110,22 +104,19 @@ public class a implements ICloudCenter {
     }
 
     // Parses the response and passes the result to the listener.
-    final void f(String response) {
+    final void parseResponse(String response) {
         JSONObject object;
         try {
             object = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
-            a(1);
+            reportStatus(1);
             return;
         }
 
-        CloudSearchResult cloudSearchResult;
-        DetailSearchResult detailSearchResult;
-        CloudRgcResult cloudRgcResult;
-        switch (b) {
+        switch (searchType) {
             case 10001:
-                cloudSearchResult = new CloudSearchResult();
+                CloudSearchResult cloudSearchResult = new CloudSearchResult();
 
                 try {
                     cloudSearchResult.parseFromJSON(object);
@@ -133,15 +124,15 @@ public class a implements ICloudCenter {
                     e.printStackTrace();
                 }
 
-                a.lock();
+                listenerLock.lock();
                 try {
-                    c.onGetSearchResult(cloudSearchResult, cloudSearchResult.status);
+                    listener.onGetSearchResult(cloudSearchResult, cloudSearchResult.status);
                 } finally {
-                    a.unlock();
+                    listenerLock.unlock();
                 }
                 break;
             case 10002:
-                detailSearchResult = new DetailSearchResult();
+                DetailSearchResult detailSearchResult = new DetailSearchResult();
 
                 try {
                     detailSearchResult.parseFromJSON(object);
@@ -149,15 +140,15 @@ public class a implements ICloudCenter {
                     e.printStackTrace();
                 }
 
-                a.lock();
+                listenerLock.lock();
                 try {
-                    c.onGetDetailSearchResult(detailSearchResult, detailSearchResult.status);
+                    listener.onGetDetailSearchResult(detailSearchResult, detailSearchResult.status);
                 } finally {
-                    a.unlock();
+                    listenerLock.unlock();
                 }
                 break;
             case 10003:
-                cloudRgcResult = new CloudRgcResult();
+                CloudRgcResult cloudRgcResult = new CloudRgcResult();
 
                 try {
                     cloudRgcResult.parseFromJSON(object);
@@ -165,11 +156,11 @@ public class a implements ICloudCenter {
                     e.printStackTrace();
                 }
 
-                a.lock();
+                listenerLock.lock();
                 try {
-                    c.onGetCloudRgcResult(cloudRgcResult, cloudRgcResult.status);
+                    listener.onGetCloudRgcResult(cloudRgcResult, cloudRgcResult.status);
                 } finally {
-                    a.unlock();
+                    listenerLock.unlock();
                 }
                 break;
         }
@@ -178,29 +169,29 @@ public class a implements ICloudCenter {
 
     @Override
     public void a(CloudListener listener) {
-        this.a.lock();
-        this.c = listener;
-        this.a.unlock();
+        this.listenerLock.lock();
+        this.listener = listener;
+        this.listenerLock.unlock();
     }
 
     @Override
     public boolean a(String url) {
-        this.b = 10001;
-        this.d = false;
-        return this.d(this.e(url));
+        this.searchType = 10001;
+        this.addToken = false;
+        return this.sendRequest(this.signUrl(url));
     }
 
     @Override
     public boolean b(String url) {
-        this.b = 10002;
-        this.d = false;
-        return this.d(this.e(url));
+        this.searchType = 10002;
+        this.addToken = false;
+        return this.sendRequest(this.signUrl(url));
     }
 
     @Override
     public boolean c(String url) {
-        this.b = 10003;
-        this.d = true;
-        return this.d(this.e(url));
+        this.searchType = 10003;
+        this.addToken = true;
+        return this.sendRequest(this.signUrl(url));
     }
 }

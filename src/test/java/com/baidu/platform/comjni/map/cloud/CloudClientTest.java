@@ -59,7 +59,7 @@ public class CloudClientTest extends AppTest {
         a client = client();
         client.a("http://127.0.0.1/geosearch?q=x");
         reports.clear();
-        Thread thread = new Thread(() -> new b(client).onSuccess(
+        Thread thread = new Thread(() -> new CloudSearchCallback(client).onSuccess(
                 "{\"status\":0,\"message\":\"ok\",\"total\":2,\"contents\":[{\"title\":\"A\"},{\"title\":\"B\"}]}"));
         thread.start();
         thread.join();
@@ -74,8 +74,8 @@ public class CloudClientTest extends AppTest {
         a client = client();
         client.c("http://127.0.0.1/rgc?location=1,2");
         reports.clear();
-        new b(client).onFailed(HttpClient.HttpStateError.NETWORK_ERROR);
-        new b(client).onFailed(HttpClient.HttpStateError.SERVER_ERROR);
+        new CloudSearchCallback(client).onFailed(HttpClient.HttpStateError.NETWORK_ERROR);
+        new CloudSearchCallback(client).onFailed(HttpClient.HttpStateError.SERVER_ERROR);
         assertEquals(List.of("rgc -3", "rgc 1"), reports);
     }
 
@@ -84,13 +84,13 @@ public class CloudClientTest extends AppTest {
         a client = client();
         client.b("http://127.0.0.1/detail?uid=1");
         reports.clear();
-        new AsyncHttpClient().get(server.url() + "images/none.png", new b(client));
+        new AsyncHttpClient().get(server.url() + "images/none.png", new CloudSearchCallback(client));
         waitFor(() -> reports.size() == 1);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        new AsyncHttpClient().get("http://127.0.0.1:" + closedPort + "/detail", new b(client));
+        new AsyncHttpClient().get("http://127.0.0.1:" + closedPort + "/detail", new CloudSearchCallback(client));
         waitFor(() -> reports.size() == 2);
         assertEquals(List.of("detail 1", "detail -3"), reports);
     }
