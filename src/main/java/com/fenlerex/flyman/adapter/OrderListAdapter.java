@@ -159,19 +159,19 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView timer_text;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            ivTypeIcon = (ImageView) itemView.findViewById(R.id.iv_type_icon);
-            tvTypeText = (TextView) itemView.findViewById(R.id.tv_type_text);
-            tvDistance = (TextView) itemView.findViewById(R.id.tv_distance);
-            tvStartPos = (TextView) itemView.findViewById(R.id.tv_start_position);
-            tvEndPos = (TextView) itemView.findViewById(R.id.tv_end_position);
-            tvOrderDistance = (TextView) itemView.findViewById(R.id.tv_order_distance);
-            tvFee = (TextView) itemView.findViewById(R.id.tv_fee);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tvTipsContent = (TextView) itemView.findViewById(R.id.tv_tips_content);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
-            tvWeight = (TextView) itemView.findViewById(R.id.tv_weight);
-            tvGetOrder = (TextView) itemView.findViewById(R.id.tv_get_order);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            ivTypeIcon = itemView.findViewById(R.id.iv_type_icon);
+            tvTypeText = itemView.findViewById(R.id.tv_type_text);
+            tvDistance = itemView.findViewById(R.id.tv_distance);
+            tvStartPos = itemView.findViewById(R.id.tv_start_position);
+            tvEndPos = itemView.findViewById(R.id.tv_end_position);
+            tvOrderDistance = itemView.findViewById(R.id.tv_order_distance);
+            tvFee = itemView.findViewById(R.id.tv_fee);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvTipsContent = itemView.findViewById(R.id.tv_tips_content);
+            tvType = itemView.findViewById(R.id.tv_type);
+            tvWeight = itemView.findViewById(R.id.tv_weight);
+            tvGetOrder = itemView.findViewById(R.id.tv_get_order);
             timer_text=itemView.findViewById(R.id.timer_text);
         }
     }

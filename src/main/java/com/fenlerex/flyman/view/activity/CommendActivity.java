@@ -104,28 +104,28 @@ public class CommendActivity extends BaseActivity {
 
     private void getAllViews() {
         v_goback = findViewById(R.id.v_goback);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("评价");
-        iv_photo = (SimpleDraweeView) findViewById(R.id.iv_photo);
-        star1 = (ImageView) findViewById(R.id.iv_star_1);
-        star2 = (ImageView) findViewById(R.id.iv_star_2);
-        star3 = (ImageView) findViewById(R.id.iv_star_3);
-        star4 = (ImageView) findViewById(R.id.iv_star_4);
-        star5 = (ImageView) findViewById(R.id.iv_star_5);
-        commend1 = (TextView) findViewById(R.id.commend_1);
-        commend2 = (TextView) findViewById(R.id.commend_2);
-        commend3 = (TextView) findViewById(R.id.commend_3);
-        commend4 = (TextView) findViewById(R.id.commend_4);
-        commend5 = (TextView) findViewById(R.id.commend_5);
-        commend6 = (TextView) findViewById(R.id.commend_6);
-        commend7 = (TextView) findViewById(R.id.commend_7);
-        commend8 = (TextView) findViewById(R.id.commend_8);
-        etContent = (EditText) findViewById(R.id.et_content);
-        tvCommit = (TextView) findViewById(R.id.tv_commit);
-        tvUserName = (TextView) findViewById(R.id.tv_user_name);
-        tvUserScore = (TextView) findViewById(R.id.tv_user_score);
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        ivPhone = (ImageView) findViewById(R.id.iv_phone);
+        iv_photo = findViewById(R.id.iv_photo);
+        star1 = findViewById(R.id.iv_star_1);
+        star2 = findViewById(R.id.iv_star_2);
+        star3 = findViewById(R.id.iv_star_3);
+        star4 = findViewById(R.id.iv_star_4);
+        star5 = findViewById(R.id.iv_star_5);
+        commend1 = findViewById(R.id.commend_1);
+        commend2 = findViewById(R.id.commend_2);
+        commend3 = findViewById(R.id.commend_3);
+        commend4 = findViewById(R.id.commend_4);
+        commend5 = findViewById(R.id.commend_5);
+        commend6 = findViewById(R.id.commend_6);
+        commend7 = findViewById(R.id.commend_7);
+        commend8 = findViewById(R.id.commend_8);
+        etContent = findViewById(R.id.et_content);
+        tvCommit = findViewById(R.id.tv_commit);
+        tvUserName = findViewById(R.id.tv_user_name);
+        tvUserScore = findViewById(R.id.tv_user_score);
+        tvAmount = findViewById(R.id.tv_amount);
+        ivPhone = findViewById(R.id.iv_phone);
 
         // getData() must not be null here, or the screen fails while opening.
         tvUserName.setText(dataBean.getData().getUserName());

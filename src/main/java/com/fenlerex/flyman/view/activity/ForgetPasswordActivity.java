@@ -50,11 +50,11 @@ public class ForgetPasswordActivity extends BaseActivity{
 	}
 
 	private void getAllViews() {
-		et_phone = (EditText) findViewById(R.id.et_phone);
-		et_code = (EditText) findViewById(R.id.et_code);
-		tv_getcode = (TextView) findViewById(R.id.tv_getcode);
-		tv_sure = (TextView) findViewById(R.id.tv_sure);
-		tv_title = (TextView) findViewById(R.id.tv_title);
+		et_phone = findViewById(R.id.et_phone);
+		et_code = findViewById(R.id.et_code);
+		tv_getcode = findViewById(R.id.tv_getcode);
+		tv_sure = findViewById(R.id.tv_sure);
+		tv_title = findViewById(R.id.tv_title);
 		v_goback = findViewById(R.id.v_goback);
 	}
 

@@ -113,13 +113,13 @@ public class ForgetPasswordActivity2 extends BaseActivity {
 	}
 
 	private void findView() {
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText("找回密码");
 		
 		this.mHandler = new MyHandler(this);
-		tvConfirm = (TextView) findViewById(R.id.tv_sure);
-		etPsw1 = (EditText) findViewById(R.id.et_pwd);
-		etPsw2 = (EditText) findViewById(R.id.et_pwd_2);
+		tvConfirm = findViewById(R.id.tv_sure);
+		etPsw1 = findViewById(R.id.et_pwd);
+		etPsw2 = findViewById(R.id.et_pwd_2);
 	}
 	
 	

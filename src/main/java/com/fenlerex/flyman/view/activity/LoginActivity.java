@@ -61,20 +61,20 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void getAllViews() {
-		relPsw = (RelativeLayout) findViewById(R.id.rel_psw);
-		relSms = (RelativeLayout) findViewById(R.id.rel_sms);
+		relPsw = findViewById(R.id.rel_psw);
+		relSms = findViewById(R.id.rel_sms);
 
 		viewPsw = findViewById(R.id.view_psw);
 		viewSms = findViewById(R.id.view_sms);
 
-		etPhone = (EditText) findViewById(R.id.et_pwd_phone);
-		etPsw = (EditText) findViewById(R.id.et_pwd);
+		etPhone = findViewById(R.id.et_pwd_phone);
+		etPsw = findViewById(R.id.et_pwd);
 
-		btnCode = (Button) findViewById(R.id.btn_code);
-		btnLogin = (Button) findViewById(R.id.btn_login);
+		btnCode = findViewById(R.id.btn_code);
+		btnLogin = findViewById(R.id.btn_login);
 
-		tvRegister = (TextView) findViewById(R.id.tv_register);
-		tvForgetPsw = (TextView) findViewById(R.id.tv_forgetpassword);
+		tvRegister = findViewById(R.id.tv_register);
+		tvForgetPsw = findViewById(R.id.tv_forgetpassword);
 	}
 
 	private void setListener() {

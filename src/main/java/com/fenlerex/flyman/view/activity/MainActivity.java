@@ -262,23 +262,23 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
     private void getAllViews() {
         v_user = findViewById(R.id.v_user);
         v_message = findViewById(R.id.v_message);
-        tv_commend = (TextView) findViewById(R.id.tv_commend);
-        tv_orders_num = (TextView) findViewById(R.id.tv_orders_num);
-        tv_today_get = (TextView) findViewById(R.id.tv_today_get);
-        tv_orders = (TextView) findViewById(R.id.tv_orders);
-        tv_order_staus = (TextView) findViewById(R.id.tv_order_staus);
-        tv_stop_work = (TextView) findViewById(R.id.tv_stop_work);
-        ll_stop_work = (LinearLayout) findViewById(R.id.ll_stop_work);
-        expressView = (ExpressView) findViewById(R.id.expressView);
-        tv_start_work = (TextView) findViewById(R.id.tv_start_work);
-        tvStopScore = (TextView) findViewById(R.id.tv_stopwork_score);
-        tvOrderNum = (TextView) findViewById(R.id.tv_order_number);
-        tvTodayAmount = (TextView) findViewById(R.id.tv_today_amount);
+        tv_commend = findViewById(R.id.tv_commend);
+        tv_orders_num = findViewById(R.id.tv_orders_num);
+        tv_today_get = findViewById(R.id.tv_today_get);
+        tv_orders = findViewById(R.id.tv_orders);
+        tv_order_staus = findViewById(R.id.tv_order_staus);
+        tv_stop_work = findViewById(R.id.tv_stop_work);
+        ll_stop_work = findViewById(R.id.ll_stop_work);
+        expressView = findViewById(R.id.expressView);
+        tv_start_work = findViewById(R.id.tv_start_work);
+        tvStopScore = findViewById(R.id.tv_stopwork_score);
+        tvOrderNum = findViewById(R.id.tv_order_number);
+        tvTodayAmount = findViewById(R.id.tv_today_amount);
     }
 
     private void initRecycle() {
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        refreshView = (RecyclerViewRefreshView) findViewById(R.id.refresh);
+        recycler = findViewById(R.id.recycler);
+        refreshView = findViewById(R.id.refresh);
         Log.e("------>", "设置footer");
         refreshView.setFooterView(R.layout.footer2);
         Log.e("------>", "设置header");

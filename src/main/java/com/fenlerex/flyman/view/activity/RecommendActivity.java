@@ -25,8 +25,8 @@ public class RecommendActivity extends BaseActivity {
     }
 
     private void getAllViews(){
-        v_goback = (View)findViewById(R.id.v_goback);
-        tv_title = (TextView)findViewById(R.id.tv_title);
+        v_goback = findViewById(R.id.v_goback);
+        tv_title = findViewById(R.id.tv_title);
     }
 
     private void setParams(){

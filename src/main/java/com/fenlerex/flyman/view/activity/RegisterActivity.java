@@ -54,19 +54,19 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void getAllViews() {
-        ll_select_city = (LinearLayout) findViewById(R.id.ll_select_city);
-        ll_agree = (LinearLayout) findViewById(R.id.ll_agree);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        et_recommend_phone = (EditText) findViewById(R.id.et_recommend_phone);
-        et_city = (EditText) findViewById(R.id.et_city);
-        tv_getcode = (TextView) findViewById(R.id.tv_getcode);
-        tv_register = (TextView) findViewById(R.id.tv_register);
-        iv_agree = (ImageView) findViewById(R.id.iv_agree);
-        v_goback = (View) findViewById(R.id.v_goback);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        jumpxieyi = (TextView) findViewById(R.id.jumpxieyi);
+        ll_select_city = findViewById(R.id.ll_select_city);
+        ll_agree = findViewById(R.id.ll_agree);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_pwd = findViewById(R.id.et_pwd);
+        et_recommend_phone = findViewById(R.id.et_recommend_phone);
+        et_city = findViewById(R.id.et_city);
+        tv_getcode = findViewById(R.id.tv_getcode);
+        tv_register = findViewById(R.id.tv_register);
+        iv_agree = findViewById(R.id.iv_agree);
+        v_goback = findViewById(R.id.v_goback);
+        tv_title = findViewById(R.id.tv_title);
+        jumpxieyi = findViewById(R.id.jumpxieyi);
     }
 
     private void setParams() {
