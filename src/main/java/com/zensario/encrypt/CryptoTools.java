@@ -27,8 +27,7 @@ public class CryptoTools {
 		// 获取数据并加密
 
 		byte[] pasByte = enCipher.doFinal(input.getBytes("utf-8"));
-		String encode = Base64.encodeToString(pasByte, Base64.NO_WRAP);
-		return encode;
+		return Base64.encodeToString(pasByte, Base64.NO_WRAP);
 	}
 
 	public static String decodeByDes(String input) throws Exception {
@@ -41,8 +40,7 @@ public class CryptoTools {
 
 		// base64 解码后解密
 		byte[] decode = deCipher.doFinal(Base64.decode(input, Base64.DEFAULT));
-		String encode = new String(decode, "UTF-8");
-		return encode;
+		return new String(decode, "UTF-8");
 	}
 
 }

@@ -47,13 +47,9 @@ public class Encrypt {
 		} catch (Exception e) {
 			IMEI = getStringFromePreference(context, "IMEI", "");
 			if (IMEI.equals("")) {
-				int a = (int) (Math.random() * 100000);
-				int b = (int) (Math.random() * 100000);
-				int c = (int) (Math.random() * 100000);
-				String as = set(a);
-				String bs = set(b);
-				String cs = set(c);
-				IMEI = as + bs + cs;
+				IMEI = padToFiveDigits((int) (Math.random() * 100000))
+						+ padToFiveDigits((int) (Math.random() * 100000))
+						+ padToFiveDigits((int) (Math.random() * 100000));
 				saveStringSharePreference(context, "IMEI", IMEI);
 			}
 		}
@@ -61,7 +57,7 @@ public class Encrypt {
 		Encrypt.sliver = sliver;
 	}
 
-	private static String set(int a) {
+	private static String padToFiveDigits(int a) {
 		String as = a + "";
 		if (as.length() < 5) {
 			int count = 5 - as.length();
@@ -114,8 +110,7 @@ public class Encrypt {
 
 	private static String getStringFromePreference(Context context, String key, String defult) {
 		SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-		String value = sp.getString(key, defult);
-		return value;
+		return sp.getString(key, defult);
 
 	}
 
@@ -139,8 +134,7 @@ public class Encrypt {
 
 	private String getIMEI(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String st = tm.getDeviceId();
-		return st;
+		return tm.getDeviceId();
 	}
 
 }

@@ -39,8 +39,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.main_item,viewGroup, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.main_item,viewGroup, false));
     }
 
     @Override

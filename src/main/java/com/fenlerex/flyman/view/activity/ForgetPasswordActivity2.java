@@ -67,10 +67,9 @@ public class ForgetPasswordActivity2 extends BaseActivity {
 					if (!tempPsw1.equals(tempPsw2)) {
 						ToastManager.getInstance().showToast(ForgetPasswordActivity2.this, "两次密码不一致");
 					} else {
-						final String psw = tempPsw1;
 						HashMap<String, Object> map = new MapUtils().put("mobile", phoneNum)
 								.put("code", smsCode)
-								.put("newPwd", psw)
+								.put("newPwd", tempPsw1)
 								.put("type", 2)
 								.builder();
 						new RequestPost<BaseBean>().go("http://203.0.113.10/api/superDelivery/updateSuperDeliveryPwd", map,

@@ -71,7 +71,6 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
 
     private int index = 0;
     private final int REQUEST_PHONE_PERMISSIONS = 0;
-    private int LOGIN_RESULT_CODE = 100;
     private boolean isAnimation;
     private boolean isFirstOnRusme = true;
     private OrderListAdapter listAdapter;
@@ -117,8 +116,7 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
 
     private void uploaddata() {
         String superDeliveryId = PreferencesUtils.getString(this, "superDeliveryId", "");
-        MapUtils mapUtils = new MapUtils();
-        HashMap<String, Object> params = mapUtils.put("id", Integer.parseInt(superDeliveryId))
+        HashMap<String, Object> params = new MapUtils().put("id", Integer.parseInt(superDeliveryId))
                 .put("lat", mCurrentLat)
                 .put("lng", mCurrentLon)
                 .builder();
@@ -613,7 +611,6 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
 
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("tag", "onActivityResult code:" + requestCode);
-        int loginResultCode = LOGIN_RESULT_CODE;
     }
 
 

@@ -19,7 +19,6 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -92,7 +91,6 @@ public class MapActivity extends BaseActivity {
         beizhu.setText("备注：" + grabBean.getData().getRemark());
         neirong.setText("内容：" + grabBean.getData().getGoodsRemark());
 
-        long l = grabBean.getData().getExpectedTime();
         if (grabBean.getData().getStatus() == 4) {
             tv_get_goods.setVisibility(View.GONE);
             tv_sure.setBackgroundResource(R.color.color01D19F);
@@ -105,13 +103,13 @@ public class MapActivity extends BaseActivity {
         String[] endDoubles = grabBean.getData().getEndLngLat().split(",");
         double latitude = Double.parseDouble(endDoubles[1]);
         double  lon = Double.parseDouble(endDoubles[0]);
-        LatLng polyline =new LatLng(latitude, lon);
+        LatLng endPoint =new LatLng(latitude, lon);
         BitmapDescriptor marker = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
         OverlayOptions markerOption = new MarkerOptions()
-                .position(polyline) //设置Marker覆盖物的位置坐标
+                .position(endPoint) //设置Marker覆盖物的位置坐标
                 .icon(marker);    //设置Marker覆盖物的图像
         //在地图上添加该图层
-        Overlay overlay = mBaiduMap.addOverlay(markerOption);
+        mBaiduMap.addOverlay(markerOption);
 
         Location(latitude,lon);
     }
@@ -194,8 +192,7 @@ public class MapActivity extends BaseActivity {
                 .put("orderSn", grabBean.getData().getOrderSn())
                 .put("checkCode", etCheckCode.getText().toString())
                 .builder();
-        RequstPost requstPost = new RequstPost();
-        requstPost.go("http://203.0.113.10/api/superDeliveryOrder/deliveryConfirmGoods", map, new CallBack<BaseBean<DoneBean>>() {
+        new RequstPost<BaseBean<DoneBean>>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryConfirmGoods", map, new CallBack<BaseBean<DoneBean>>() {
             @Override
             public void Success(BaseBean<DoneBean> bean) {
                 if (bean.getState() == 200) {
@@ -221,8 +218,7 @@ public class MapActivity extends BaseActivity {
                 .put("orderId", grabBean.getData().getOrderId())
                 .put("orderSn", grabBean.getData().getOrderSn())
                 .builder();
-        RequstPost requstPost = new RequstPost();
-        requstPost.go("http://203.0.113.10/api/superDeliveryOrder/deliveryGetGoods", map, new CallBack<BaseBean<GetGoodsBean>>() {
+        new RequstPost<BaseBean<GetGoodsBean>>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryGetGoods", map, new CallBack<BaseBean<GetGoodsBean>>() {
             @Override
             public void Success(BaseBean<GetGoodsBean> bean) {
                 if (bean.getState() == 200) {

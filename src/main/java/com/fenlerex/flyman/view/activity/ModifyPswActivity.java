@@ -77,8 +77,7 @@ public class ModifyPswActivity extends BaseActivity {
                 .put("newPwd",str_newPsw)
                 .put("type",1)
                 .builder();
-        RequestPost post = new RequestPost();
-        post.go("http://203.0.113.10/api/superDelivery/updateSuperDeliveryPwd", map, new CallBack<BaseBean>() {
+        new RequestPost<BaseBean>().go("http://203.0.113.10/api/superDelivery/updateSuperDeliveryPwd", map, new CallBack<BaseBean>() {
             @Override
             public void Success(BaseBean baseBean) {
                 super.Success(baseBean);

@@ -121,9 +121,8 @@ public class UserCentralActivity extends BaseActivity {
                     int status = bean.getData().getStatus();
                     if (1 == status) {
                         iv_status.setImageResource(R.mipmap.icon_status_success);
-                    } else { if (2 == status) {
+                    } else if (2 == status) {
                         iv_status.setImageResource(R.mipmap.icon_status);
-                        }
                     }
                     tvOrderToday.setText(bean.getData().getOrderCountToday()+"单");
                     tvKmToday.setText(bean.getData().getDistanceToday()+"公里");
@@ -162,7 +161,6 @@ public class UserCentralActivity extends BaseActivity {
         ll_system_message = findViewById(R.id.ll_system_message);
         ll_contact_service = findViewById(R.id.ll_contact_service);
         ll_set_central = findViewById(R.id.ll_set_central);
-        ll_balance = findViewById(R.id.ll_balance);
         viewPager = findViewById(R.id.viewPager);
         dot_1 = findViewById(R.id.dot_1);
         dot_2 = findViewById(R.id.dot_2);
