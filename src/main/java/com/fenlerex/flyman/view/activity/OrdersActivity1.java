@@ -294,13 +294,13 @@ public class OrdersActivity1 extends BaseActivity {
     }
 
     public void getservice(int p) {
-        Map<String, Object> daojia = new HashMap<>();
-        daojia.put("currentPage", pageindex);
-        daojia.put("pageSize", 20);
+        Map<String, Object> params = new HashMap<>();
+        params.put("currentPage", pageindex);
+        params.put("pageSize", 20);
         String deliverId = PreferencesUtils.getString(OrdersActivity1.this, "superDeliveryId", "");
-        daojia.put("deliveryId", deliverId);
+        params.put("deliveryId", deliverId);
         String areaCode = PreferencesUtils.getString(OrdersActivity1.this, "county_encoding", "");
-        daojia.put("areaCode", areaCode);
+        params.put("areaCode", areaCode);
         String url = "";
         if (p == 0) {
              url = "http://203.0.113.10/api/superDeliveryOrder/getDeliveryAllOrders";  //全部订单
@@ -311,7 +311,7 @@ public class OrdersActivity1 extends BaseActivity {
         else if(p==2){
             url = "http://203.0.113.10/api/superDeliveryOrder/getDeliveryFinishOrders";//已完成订单
         }
-        new RequstPost<DeliverSpositionModel>().go(url, daojia, new CallBack<DeliverSpositionModel>() {
+        new RequstPost<DeliverSpositionModel>().go(url, params, new CallBack<DeliverSpositionModel>() {
             @Override
             public void Success(DeliverSpositionModel response) {
                 int state = response.getState();

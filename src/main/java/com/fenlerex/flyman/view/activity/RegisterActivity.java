@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity {
 
     public void register() {
         String phone = et_phone.getText().toString().trim();
-        String recommendPhone = et_recommend_phone.getText().toString().trim();
+        String confirmPassword = et_recommend_phone.getText().toString().trim();
         String smsCode = et_code.getText().toString().trim();
         String password = et_pwd.getText().toString().trim();
         String cityname = et_city.getText().toString();
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         if (!select) {
-            doRegister(phone, smsCode, password, recommendPhone);
+            doRegister(phone, smsCode, password, confirmPassword);
         } else {
             ToastManager.getInstance().showToast(RegisterActivity.this, "请同意用户协议");
         }
@@ -245,9 +245,9 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    private void doRegister(String phone, String smsCode, String password, String recommendPhone) {
+    private void doRegister(String phone, String smsCode, String password, String confirmPassword) {
 
-        if (!password.equals(recommendPhone)) {
+        if (!password.equals(confirmPassword)) {
             ToastManager.getInstance().showToast(RegisterActivity.this, "登陆密码不一样");
             return;
         }
