@@ -26,7 +26,7 @@ import com.fenlerex.flyman.adapter.CityRecyclerAdapter;
 import com.fenlerex.flyman.base.rxnet.utils.MapUtils;
 import com.fenlerex.flyman.bean.CityListBean;
 import com.fenlerex.flyman.network.CallBack;
-import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.network.RequestPost;
 import com.fenlerex.flyman.utils.CashierInputFilterUtils;
 import com.fenlerex.flyman.utils.GpsUtil;
 import com.fenlerex.flyman.utils.LogUtils;
@@ -239,16 +239,16 @@ public class LibraryTest extends AppTest {
 
     /** What a request answers, as the main thread sees it. */
     private static String answer(String url, CallBack<?> callBack, String[] result) {
-        new RequstPost<>().go(url, new HashMap<>(), callBack);
+        new RequestPost<>().go(url, new HashMap<>(), callBack);
         waitFor(() -> result[0] != null);
         return result[0];
     }
 
     @Test
     public void requestsGoToTheServerSettingAndReportEachFailure() {
-        assertEquals(server.url() + "api/Common/getOpenArea?x=1", RequstPost.server("http://203.0.113.10/api/Common/getOpenArea?x=1"));
+        assertEquals(server.url() + "api/Common/getOpenArea?x=1", RequestPost.server("http://203.0.113.10/api/Common/getOpenArea?x=1"));
         System.clearProperty("flyman.server");
-        assertEquals("http://203.0.113.10/api/x", RequstPost.server("http://203.0.113.10/api/x"));
+        assertEquals("http://203.0.113.10/api/x", RequestPost.server("http://203.0.113.10/api/x"));
 
         String[] result = new String[1];
         CallBack<Integer> unreadable = new CallBack<Integer>() {
@@ -257,7 +257,7 @@ public class LibraryTest extends AppTest {
                 result[0] = msg;
             }
         };
-        new RequstPost<>().go("", new HashMap<>(), unreadable);
+        new RequestPost<>().go("", new HashMap<>(), unreadable);
         assertEquals("请求地址错误", result[0]);
         result[0] = null;
         assertEquals("数据解析失败", answer(server.url() + "api/Common/getOpenArea", unreadable, result));

@@ -16,7 +16,7 @@ import com.fenlerex.flyman.base.rxnet.utils.MapUtils;
 import com.fenlerex.flyman.bean.GrabBean;
 import com.fenlerex.flyman.bean.OrderListBean;
 import com.fenlerex.flyman.network.CallBack;
-import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.network.RequestPost;
 import com.fenlerex.flyman.utils.PreferencesUtils;
 import com.fenlerex.flyman.view.activity.MapActivity;
 
@@ -110,7 +110,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				.put("endAddress",bean.getEndAddress())
 				.builder();
         String url = "http://203.0.113.10/api/superDeliveryOrder/deliveryRobbOrder";
-        RequstPost<BaseBean<GrabBean>> post = new RequstPost<>();
+        RequestPost<BaseBean<GrabBean>> post = new RequestPost<>();
         post.go(url, map, new CallBack<BaseBean<GrabBean>>() {
             @Override
             public void Success(BaseBean<GrabBean> bean) {

@@ -9,7 +9,7 @@ import com.fenlerex.flyman.base.rxnet.utils.MapUtils;
 import com.fenlerex.flyman.base.views.BaseActivity;
 import com.fenlerex.flyman.bean.UserCenterBean;
 import com.fenlerex.flyman.network.CallBack;
-import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.network.RequestPost;
 import com.fenlerex.flyman.url.RxUrl;
 import com.fenlerex.flyman.utils.PreferencesUtils;
 
@@ -25,7 +25,7 @@ public class BanlanceActivity extends BaseActivity {
         setTitleBar("余额");
         final TextView tvBalance = findViewById(R.id.tv_balance);
         String deliveryId = PreferencesUtils.getString(this, "superDeliveryId", "");
-        new RequstPost<BaseBean<UserCenterBean>>().go(RxUrl.USER_CENTER, new MapUtils().put("deliveryId", deliveryId).builder(), new CallBack<BaseBean<UserCenterBean>>() {
+        new RequestPost<BaseBean<UserCenterBean>>().go(RxUrl.USER_CENTER, new MapUtils().put("deliveryId", deliveryId).builder(), new CallBack<BaseBean<UserCenterBean>>() {
             @Override
             public void Success(BaseBean<UserCenterBean> bean) {
                 if (bean.getState() == 200) {

@@ -12,7 +12,7 @@ import com.fenlerex.flyman.base.rxnet.utils.MapUtils;
 import com.fenlerex.flyman.base.views.BaseActivity;
 import com.fenlerex.flyman.bean.CityListBean;
 import com.fenlerex.flyman.network.CallBack;
-import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.network.RequestPost;
 import com.fenlerex.flyman.url.RxUrl;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class CityActivity extends BaseActivity {
     }
 
     private void getCityList() {
-        new RequstPost<BaseBean<List<CityListBean>>>().go(RxUrl.GET_CITY, new MapUtils().builder(), new CallBack<BaseBean<List<CityListBean>>>() {
+        new RequestPost<BaseBean<List<CityListBean>>>().go(RxUrl.GET_CITY, new MapUtils().builder(), new CallBack<BaseBean<List<CityListBean>>>() {
             @Override
             public void Success(BaseBean<List<CityListBean>> bean) {
                 if (bean.getState() != 200) {

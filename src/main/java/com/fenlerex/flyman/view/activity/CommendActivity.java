@@ -20,7 +20,7 @@ import com.fenlerex.flyman.base.views.BaseActivity;
 import com.fenlerex.flyman.bean.CommendBean;
 import com.fenlerex.flyman.bean.DoneBean;
 import com.fenlerex.flyman.network.CallBack;
-import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.network.RequestPost;
 import com.fenlerex.flyman.utils.PreferencesUtils;
 
 import java.util.HashMap;
@@ -414,7 +414,7 @@ public class CommendActivity extends BaseActivity {
                 .put("deliveryId", deliveryId)
                 .put("userId", userId)
                 .builder();
-        new RequstPost<BaseBean<CommendBean>>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryEvaluateUser", ob, new CallBack<BaseBean<CommendBean>>() {
+        new RequestPost<BaseBean<CommendBean>>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryEvaluateUser", ob, new CallBack<BaseBean<CommendBean>>() {
             @Override
             public void Success(BaseBean<CommendBean> data) {
                 // Only state 200 counts as success. Any other state shows the server's message and

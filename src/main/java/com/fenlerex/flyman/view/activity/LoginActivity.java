@@ -22,7 +22,6 @@ import com.fenlerex.flyman.base.views.BaseActivity;
 import com.fenlerex.flyman.bean.LoginBean;
 import com.fenlerex.flyman.network.CallBack;
 import com.fenlerex.flyman.network.RequestPost;
-import com.fenlerex.flyman.network.RequstPost;
 import com.fenlerex.flyman.utils.NetUtil;
 import com.fenlerex.flyman.utils.PreferencesUtils;
 
@@ -161,7 +160,7 @@ public class LoginActivity extends BaseActivity {
 		if (loginWay == 1) {
 			HashMap<String, Object> params = new MapUtils().put("mobile", mobile)
 					.put("password", checkCode).builder();
-			new RequstPost<BaseBean<LoginBean>>().go("http://203.0.113.10/api/superDelivery/superDeliveryLogin", params,
+			new RequestPost<BaseBean<LoginBean>>().go("http://203.0.113.10/api/superDelivery/superDeliveryLogin", params,
 					new CallBack<BaseBean<LoginBean>>() {
 						@Override
 						public void Success(BaseBean<LoginBean> bean) {
@@ -179,7 +178,7 @@ public class LoginActivity extends BaseActivity {
 		} else {
 			HashMap<String, Object> params = new MapUtils().put("mobile", mobile)
 					.put("checkCode", checkCode).builder();
-			new RequstPost<BaseBean<LoginBean>>().go("http://203.0.113.10/api/superDelivery/superDeliveryMsgLogin", params,
+			new RequestPost<BaseBean<LoginBean>>().go("http://203.0.113.10/api/superDelivery/superDeliveryMsgLogin", params,
 					new CallBack<BaseBean<LoginBean>>() {
 						@Override
 						public void Success(BaseBean<LoginBean> bean) {

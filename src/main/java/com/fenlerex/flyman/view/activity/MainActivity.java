@@ -35,7 +35,7 @@ import com.fenlerex.flyman.bean.DeliveryInfoBean;
 import com.fenlerex.flyman.bean.MainBean;
 import com.fenlerex.flyman.bean.OrderListBean;
 import com.fenlerex.flyman.network.CallBack;
-import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.network.RequestPost;
 import com.fenlerex.flyman.utils.PreferencesUtils;
 import com.fenlerex.flyman.views.ExpressView;
 import com.fenlerex.flyman.views.RecyclerViewRefreshView;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
                 .put("lng", mCurrentLon)
                 .builder();
 
-        new RequstPost<BaseBean>().go("http://203.0.113.10/api/superDeliveryOrder/getDeliveryLatLng", params, new CallBack<BaseBean>() {
+        new RequestPost<BaseBean>().go("http://203.0.113.10/api/superDeliveryOrder/getDeliveryLatLng", params, new CallBack<BaseBean>() {
             @Override
             public void onResponse(float progress, BaseBean baseBean) {
             }
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
             PreferencesUtils.clearAll(MainActivity.this);
         }
         HashMap<String, Object> params = new MapUtils().put("deliveryId", superDeliveryId).builder();
-        new RequstPost<BaseBean<DeliveryInfoBean>>()
+        new RequestPost<BaseBean<DeliveryInfoBean>>()
                 .go("http://203.0.113.10/api/superDelivery/getSuperDeliveryInfo", params, new CallBack<BaseBean<DeliveryInfoBean>>() {
 
                     @Override
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
             PreferencesUtils.clearAll(MainActivity.this);
         }
         HashMap<String, Object> params = new MapUtils().put("deliveryId", superDeliveryId).builder();
-        new RequstPost<BaseBean<MainBean>>()
+        new RequestPost<BaseBean<MainBean>>()
                 .go("http://203.0.113.10/api/superDeliveryOrder/deliveryCenter", params, new CallBack<BaseBean<MainBean>>() {
 
                     @Override
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
                 .put("pageSize", 20)
                 .builder();
         final int page = index;
-        new RequstPost<BaseBean<List<OrderListBean>>>()
+        new RequestPost<BaseBean<List<OrderListBean>>>()
                 .go("http://203.0.113.10/api/superDeliveryOrder/getUserReleaseOrder", params, new CallBack<BaseBean<List<OrderListBean>>>() {
 
                     @Override
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
                 .put("workStatus", "2")
                 .put("superDeliveryId", superDeliveryId)
                 .builder();
-        new RequstPost<BaseBean>()
+        new RequestPost<BaseBean>()
                 .go("http://203.0.113.10/api/superDeliveryOrder/isWork", params, new CallBack<BaseBean>() {
                     @Override
                     public void Success(BaseBean object) {
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements RecyclerViewRefreshVie
                 .put("workStatus", "1")
                 .put("superDeliveryId", superDeliveryId)
                 .builder();
-        new RequstPost<BaseBean>()
+        new RequestPost<BaseBean>()
                 .go("http://203.0.113.10/api/superDeliveryOrder/isWork", params, new CallBack<BaseBean>() {
                     @Override
                     public void Success(BaseBean object) {

@@ -32,7 +32,7 @@ import com.fenlerex.flyman.bean.DoneBean;
 import com.fenlerex.flyman.bean.GetGoodsBean;
 import com.fenlerex.flyman.bean.GrabBean;
 import com.fenlerex.flyman.network.CallBack;
-import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.network.RequestPost;
 
 import java.util.Map;
 
@@ -192,7 +192,7 @@ public class MapActivity extends BaseActivity {
                 .put("orderSn", grabBean.getData().getOrderSn())
                 .put("checkCode", etCheckCode.getText().toString())
                 .builder();
-        new RequstPost<BaseBean<DoneBean>>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryConfirmGoods", map, new CallBack<BaseBean<DoneBean>>() {
+        new RequestPost<BaseBean<DoneBean>>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryConfirmGoods", map, new CallBack<BaseBean<DoneBean>>() {
             @Override
             public void Success(BaseBean<DoneBean> bean) {
                 if (bean.getState() == 200) {
@@ -218,7 +218,7 @@ public class MapActivity extends BaseActivity {
                 .put("orderId", grabBean.getData().getOrderId())
                 .put("orderSn", grabBean.getData().getOrderSn())
                 .builder();
-        new RequstPost<BaseBean<GetGoodsBean>>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryGetGoods", map, new CallBack<BaseBean<GetGoodsBean>>() {
+        new RequestPost<BaseBean<GetGoodsBean>>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryGetGoods", map, new CallBack<BaseBean<GetGoodsBean>>() {
             @Override
             public void Success(BaseBean<GetGoodsBean> bean) {
                 if (bean.getState() == 200) {

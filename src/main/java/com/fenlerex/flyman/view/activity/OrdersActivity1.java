@@ -22,7 +22,6 @@ import com.fenlerex.flyman.bean.DeliverSpositionModel;
 import com.fenlerex.flyman.bean.GrabBean;
 import com.fenlerex.flyman.network.CallBack;
 import com.fenlerex.flyman.network.RequestPost;
-import com.fenlerex.flyman.network.RequstPost;
 import com.fenlerex.flyman.utils.PreferencesUtils;
 import com.fenlerex.flyman.views.PullToRefreshView;
 
@@ -311,7 +310,7 @@ public class OrdersActivity1 extends BaseActivity {
         else if(p==2){
             url = "http://203.0.113.10/api/superDeliveryOrder/getDeliveryFinishOrders";//已完成订单
         }
-        new RequstPost<DeliverSpositionModel>().go(url, params, new CallBack<DeliverSpositionModel>() {
+        new RequestPost<DeliverSpositionModel>().go(url, params, new CallBack<DeliverSpositionModel>() {
             @Override
             public void Success(DeliverSpositionModel response) {
                 int state = response.getState();

@@ -17,7 +17,7 @@ import com.fenlerex.flyman.base.rxnet.base.BaseBean;
 import com.fenlerex.flyman.base.rxnet.utils.MapUtils;
 import com.fenlerex.flyman.base.views.BaseActivity;
 import com.fenlerex.flyman.network.CallBack;
-import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.network.RequestPost;
 import com.fenlerex.flyman.utils.NetUtil;
 
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
         }
         HashMap<String, Object> map = new MapUtils().put("mobile", phone).put("type", 1).builder();
 
-        new RequstPost<BaseBean>().go("http://203.0.113.10/api/Common/sendAndSaveCheckCode", map, new CallBack<BaseBean>() {
+        new RequestPost<BaseBean>().go("http://203.0.113.10/api/Common/sendAndSaveCheckCode", map, new CallBack<BaseBean>() {
             @Override
             public void onError(String ex) {
                 super.onError(ex);
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         HashMap<String, Object> build = new MapUtils().put("mobile", phone).put("password", password).put("city", city).put("checkCode", smsCode).builder();
-        new RequstPost<BaseBean>().go("http://203.0.113.10/api/superDelivery/superDeliveryRegister", build, new CallBack<BaseBean>() {
+        new RequestPost<BaseBean>().go("http://203.0.113.10/api/superDelivery/superDeliveryRegister", build, new CallBack<BaseBean>() {
             @Override
             public void onError(String ex) {
                 super.onError(ex);

@@ -30,7 +30,7 @@ import com.fenlerex.flyman.base.views.BaseActivity;
 import com.fenlerex.flyman.bean.HeaderBean;
 import com.fenlerex.flyman.bean.UserCenterBean;
 import com.fenlerex.flyman.network.CallBack;
-import com.fenlerex.flyman.network.RequstPost;
+import com.fenlerex.flyman.network.RequestPost;
 import com.fenlerex.flyman.url.RxUrl;
 import com.fenlerex.flyman.utils.LogUtils;
 import com.fenlerex.flyman.utils.PicassoImageLoader;
@@ -108,7 +108,7 @@ public class UserCentralActivity extends BaseActivity {
             return;
         }
         HashMap<String, Object> map = new MapUtils().put("deliveryId", deliveryId).builder();
-        new RequstPost<UserCenterBean>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryCenterInfo", map, new CallBack<BaseBean<UserCenterBean>>() {
+        new RequestPost<UserCenterBean>().go("http://203.0.113.10/api/superDeliveryOrder/deliveryCenterInfo", map, new CallBack<BaseBean<UserCenterBean>>() {
             @Override
             public void Success(BaseBean<UserCenterBean> bean) {
                 if (bean.getState()==200){
@@ -271,7 +271,7 @@ public class UserCentralActivity extends BaseActivity {
     private void upLoad(File file) {
         MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));
-        new Retrofit.Builder().baseUrl(RequstPost.server(RxUrl.BASE_URL))
+        new Retrofit.Builder().baseUrl(RequestPost.server(RxUrl.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(RxUrl.class).uploadMemberIcon(image).enqueue(new Callback<BaseBean>() {
             @Override
@@ -300,7 +300,7 @@ public class UserCentralActivity extends BaseActivity {
         }
 
         HashMap<String, Object> map = new MapUtils().put("userAvartarUrl", avatarUrl).put("userId", userId).builder();
-        new RequstPost<HeaderBean>().go("http://203.0.113.10/api/superDelivery/uploadSuperDeliveryHeadImg", map, new CallBack<BaseBean<HeaderBean>>() {
+        new RequestPost<HeaderBean>().go("http://203.0.113.10/api/superDelivery/uploadSuperDeliveryHeadImg", map, new CallBack<BaseBean<HeaderBean>>() {
             @Override
             public void Success(BaseBean<HeaderBean> bean) {
                 if (bean.getState()==200){
