@@ -57,16 +57,16 @@ public class Encrypt {
 		Encrypt.sliver = sliver;
 	}
 
-	private static String padToFiveDigits(int a) {
-		String as = a + "";
-		if (as.length() < 5) {
-			int count = 5 - as.length();
+	private static String padToFiveDigits(int number) {
+		String digits = number + "";
+		if (digits.length() < 5) {
+			int count = 5 - digits.length();
 			for (int i = 0; i < count; i++) {
-				as = "0" + as;
+				digits = "0" + digits;
 			}
-			return as;
+			return digits;
 		} else
-			return as;
+			return digits;
 	}
 
 	public void setUserInfo(int identify, long userCode) {

@@ -83,8 +83,8 @@ public class WNaviGuideActivity extends Activity {
         });
 
         // The result is only logged; a failed start does not close the activity.
-        boolean b = mNaviHelper.startWalkNavi(WNaviGuideActivity.this);
-        Log.e(TAG, "startWalkNavi result : " + b);
+        boolean started = mNaviHelper.startWalkNavi(WNaviGuideActivity.this);
+        Log.e(TAG, "startWalkNavi result : " + started);
         // 语音播报只写入日志
         mNaviHelper.setTTsPlayer(new IWTTSPlayer() {
             @Override
