@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Server response wrapper whose data list holds one entry per delivery order.
  */
-public class DeliverSpositionModel extends BeseMoel {
+public class DeliverSpositionModel extends BaseModel {
 
     /**
      * Left as null when the response carries no list, so callers must check before iterating.

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 服务器应答的状态和消息
  */
-public class BeseMoel implements Serializable {
+public class BaseModel implements Serializable {
     private int state;
     private String message;
 
